@@ -9,21 +9,16 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import org.gephi.data.attributes.api.AttributeColumn;
-import org.gephi.data.attributes.api.AttributeController;
-import org.gephi.data.attributes.api.AttributeModel;
+import org.gephi.graph.api.Column;
 import org.gephi.graph.api.EdgeIterable;
 import org.gephi.graph.api.Graph;
 import org.gephi.graph.api.GraphController;
 import org.gephi.graph.api.GraphModel;
 import org.gephi.graph.api.Node;
 import org.gephi.io.importer.api.Container;
-import org.gephi.io.importer.api.EdgeDefault;
+import org.gephi.io.importer.api.EdgeDirectionDefault;
 import org.gephi.io.importer.api.ImportController;
 import org.gephi.io.processor.plugin.DefaultProcessor;
-import org.gephi.partition.api.Part;
-import org.gephi.partition.api.Partition;
-import org.gephi.partition.api.PartitionController;
 import org.gephi.project.api.ProjectController;
 import org.gephi.project.api.Workspace;
 import org.gephi.statistics.plugin.Modularity;
@@ -59,12 +54,12 @@ public class GephiUtils {
 		ArrayList<Edge> edges = new ArrayList<Edge>();
 		for (Iterator iter = edgeIterable.iterator(); iter.hasNext();) {
 			org.gephi.graph.api.Edge edge = (org.gephi.graph.api.Edge)iter.next();
-			// Taking the id modulo (node count + 1) leaves ids 1 to N unchanged. With 34 nodes, id
-			// 36 wraps to 1.
-			int sourceNodeId = edge.getSource().getId() % (graph.getNodeCount() + 1);
-			int targetNodeId = edge.getTarget().getId() % (graph.getNodeCount() + 1);
+			// Store ids start at 0, so adding 1 gives ids 1 to N, which the modulo (node count + 1)
+			// leaves unchanged.
+			int sourceNodeId = (edge.getSource().getStoreId() + 1) % (graph.getNodeCount() + 1);
+			int targetNodeId = (edge.getTarget().getStoreId() + 1) % (graph.getNodeCount() + 1);
 			// Subtracting 1 makes the indices zero-based, so id 1 becomes index 0.
-			Edge newEdge = new Edge(sourceNodeId-1, targetNodeId-1, edge.getWeight());
+			Edge newEdge = new Edge(sourceNodeId-1, targetNodeId-1, (float) edge.getWeight());
 			edges.add(newEdge);
 		}
 		return new Connectivity("Gephi " + graph.toString(), edges);
@@ -86,8 +81,8 @@ public class GephiUtils {
 		try {
 			File file = new File(path);
 			container = importController.importFile(file);
-			container.getLoader().setEdgeDefault(EdgeDefault.UNDIRECTED); //Force UNDIRECTED
-			container.setAllowAutoNode(false); //Don't create missing nodes
+			container.getLoader().setEdgeDefault(EdgeDirectionDefault.UNDIRECTED); //Force UNDIRECTED
+			container.getLoader().setAllowAutoNode(false); //Don't create missing nodes
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			// Any import failure ends up here, so callers get null instead of an exception.
@@ -97,7 +92,7 @@ public class GephiUtils {
 		//Append imported data to GraphAPI
 		importController.process(container, new DefaultProcessor(), workspace);
 
-		GraphModel graphModel = Lookup.getDefault().lookup(GraphController.class).getModel();
+		GraphModel graphModel = Lookup.getDefault().lookup(GraphController.class).getGraphModel();
 		// The model is taken from the current workspace, which is the one created above.
 		Graph graph = graphModel.getUndirectedGraph();
 		return graph;
@@ -112,42 +107,29 @@ public class GephiUtils {
 		
 		//Init a project - and therefore a workspace
 		ProjectController pc = Lookup.getDefault().lookup(ProjectController.class);
-		// Clearing and closing the open project before newProject means each run starts from an
-		// empty workspace. The input graph is then pushed into that workspace.
-		pc.cleanWorkspace(pc.getCurrentWorkspace());
+		// Closing the open project before newProject means each run starts from an empty
+		// workspace. The input graph's nodes and edges are then copied into that workspace.
 		pc.closeCurrentProject();
 		pc.newProject();
 
 		//Get models and controllers for this new workspace:
-		GraphModel graphModel = Lookup.getDefault().lookup(GraphController.class).getModel();
-		graphModel.pushFrom(inputGraph);
+		GraphModel graphModel = Lookup.getDefault().lookup(GraphController.class).getGraphModel();
+		graphModel.bridge().copyNodes(inputGraph.getNodes().toArray());
 
-		AttributeController ac = Lookup.getDefault().lookup(AttributeController.class);
-
-		AttributeModel am = ac.getModel();
 		Modularity modularity = new Modularity();
 		// This step must come before the column lookup below. Running modularity is what writes
 		// the node column that is read there.
-		modularity.execute(graphModel, am);
+		modularity.execute(graphModel);
 		modularityValue = modularity.getModularity();
 		
-		PartitionController partitionController = Lookup.getDefault().lookup(PartitionController.class);
-		// This name has to match the column written by Modularity, or the partition cannot be
-		// built.
-		AttributeColumn modColumn = am.getNodeTable().getColumn("modularity_class");
-        Partition partition = partitionController.buildPartition(modColumn, graphModel.getGraph()); // General partition from Modularity
-        for (Part part : partition.getParts()) {
-        	String partName = part.getDisplayName();
-        	// Each part's display name is its class value. If the name is not numeric, parsing
-        	// throws NumberFormatException.
-        	int partitionIndex = Integer.valueOf(partName);
-			for (Object element : part.getObjects()) {
-				// Keys are Gephi node ids. For a graph from toGephiGraph they are decimal strings
-				// such as "5".
-				String nodeId = ((Node) element).getNodeData().getId();
-				partitionMap.put(nodeId, partitionIndex);
-			}
-        }
+		// This name has to match the column written by Modularity, or no class can be read.
+		Column modColumn = graphModel.getNodeTable().getColumn("modularity_class");
+		for (Node node : graphModel.getGraph().getNodes()) {
+			// Keys are Gephi node ids. For a graph from toGephiGraph they are decimal strings
+			// such as "5".
+			String nodeId = node.getId().toString();
+			partitionMap.put(nodeId, (Integer) node.getAttribute(modColumn));
+		}
 	}
 
 	/**
@@ -158,12 +140,11 @@ public class GephiUtils {
 	public static Graph toGephiGraph(Connectivity conn) {
 		//Init a project - and therefore a workspace
 		ProjectController pc = Lookup.getDefault().lookup(ProjectController.class);
-		pc.cleanWorkspace(pc.getCurrentWorkspace());
 		pc.closeCurrentProject();
 		pc.newProject();
 
 		//Get models and controllers for this new workspace:
-		GraphModel graphModel = Lookup.getDefault().lookup(GraphController.class).getModel();
+		GraphModel graphModel = Lookup.getDefault().lookup(GraphController.class).getGraphModel();
 		Graph graph = graphModel.getUndirectedGraph();
 		HashSet<String> graphNodeIds = new HashSet<String>();
 
@@ -193,7 +174,7 @@ public class GephiUtils {
 
 			// The final false makes the edge undirected. Every Connectivity edge is added,
 			// repeated ones included.
-			graph.addEdge(graphModel.factory().newEdge(sourceNode, targetNode, edge.getWeight(), false));
+			graph.addEdge(graphModel.factory().newEdge(sourceNode, targetNode, 0, edge.getWeight(), false));
 		}
 
 		return graph;
@@ -305,7 +286,7 @@ public class GephiUtils {
 	 * directly.
 	 */
 	public static void main(String[] args) {
-		Graph graph = importGephiGraph("/media/DADOS/Temp/karate.gml");
+		Graph graph = importGephiGraph(args.length > 0 ? args[0] : "/media/DADOS/Temp/karate.gml");
 
 		Connectivity conn = createKarateConnectivity();
 

@@ -792,7 +792,7 @@ public class ElteTraFrame extends JFrameModelViewer {
     }
 
     /**
-     * Reads the chosen XML file into a fresh GraphModel and installs it only if reading succeeds,
+     * Reads the chosen XML file into a fresh ElteTraModel and installs it only if reading succeeds,
      * so a failed read leaves the current model in place. The outer catch covers loading
      * graph.properties; that failure is only logged.
      */
@@ -806,7 +806,7 @@ public class ElteTraFrame extends JFrameModelViewer {
                 try {
                     XMLElteTraModelReader mreader =
                             new XMLElteTraModelReader();
-                    GraphModel newmodel = new GraphModel();
+                    GraphModel newmodel = new ElteTraModel();
                     mreader.read(newmodel, filename);
                     setModel(newmodel);
                 } catch (IOException e) {

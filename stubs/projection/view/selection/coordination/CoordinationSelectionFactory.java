@@ -1,0 +1,16 @@
+// Stand-in for the projection library's CoordinationSelectionFactory: the selection tool made for a coordinator.
+package projection.view.selection.coordination;
+
+import visualizationbasics.coordination.AbstractCoordinator;
+import visualizationbasics.view.ModelViewer;
+import visualizationbasics.view.selection.AbstractSelection;
+
+public class CoordinationSelectionFactory {
+
+	/**
+	 * None of this program's coordinators comes with a selection tool of its own, so null.
+	 */
+	public static AbstractSelection getInstance(AbstractCoordinator coordinator, ModelViewer viewer) {
+		return null;
+	}
+}

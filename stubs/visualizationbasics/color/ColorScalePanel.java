@@ -1,0 +1,42 @@
+// Stand-in for the visualizationbasics library's ColorScalePanel: a panel painting a colour table as a horizontal scale.
+package visualizationbasics.color;
+
+import java.awt.Graphics;
+
+import javax.swing.JDialog;
+import javax.swing.JPanel;
+
+/**
+ * Paints the colour table left (0) to right (1) over the panel width.
+ */
+public class ColorScalePanel extends JPanel {
+
+	private static final long serialVersionUID = 1L;
+
+	private final JDialog parent;
+	private ColorTable colorTable;
+
+	public ColorScalePanel(JDialog parent) {
+		this.parent = parent;
+	}
+
+	public void setColorTable(ColorTable table) {
+		this.colorTable = table;
+		repaint();
+	}
+
+	@Override
+	protected void paintComponent(Graphics g) {
+		super.paintComponent(g);
+		if (colorTable == null) {
+			return;
+		}
+		int w = getWidth();
+		int h = getHeight();
+		for (int x = 0; x < w; x++) {
+			float value = w > 1 ? (float) x / (w - 1) : 0f;
+			g.setColor(colorTable.getColor(value));
+			g.drawLine(x, 0, x, h - 1);
+		}
+	}
+}

@@ -1,0 +1,55 @@
+// Stand-in for the visualizationbasics library's OpenDialog: a file open chooser remembering the last folder per file kind.
+package visualizationbasics.util;
+
+import java.awt.Component;
+import java.io.File;
+import java.io.IOException;
+
+import javax.swing.JFileChooser;
+
+import visualizationbasics.util.filter.AbstractFilter;
+
+/**
+ * Shows an open dialog for one kind of file and keeps the chosen file name.
+ */
+public class OpenDialog {
+
+	protected static String filename;
+
+	public static int showOpenDialog(PropertiesManager pm, AbstractFilter filter, Component parent) throws IOException {
+		JFileChooser chooser = new JFileChooser(startFolder(pm, filter));
+		chooser.setFileFilter(filter);
+		int result = chooser.showOpenDialog(parent);
+		if (result == JFileChooser.APPROVE_OPTION && chooser.getSelectedFile() != null) {
+			File file = chooser.getSelectedFile();
+			filename = file.getAbsolutePath();
+			rememberFolder(pm, filter.getProperty(), file);
+		}
+		return result;
+	}
+
+	public static String getFilename() {
+		return filename;
+	}
+
+	/**
+	 * The folder stored in pm under the filter's property, or the working directory.
+	 */
+	private static File startFolder(PropertiesManager pm, AbstractFilter filter) {
+		String dir = (pm != null && filter != null) ? pm.getProperty(filter.getProperty()) : null;
+		if (dir != null && new File(dir).isDirectory()) {
+			return new File(dir);
+		}
+		return new File(System.getProperty("user.dir"));
+	}
+
+	/**
+	 * Stores the parent folder of the file in pm under the given key.
+	 */
+	private static void rememberFolder(PropertiesManager pm, String key, File file) {
+		File parentDir = file.getAbsoluteFile().getParentFile();
+		if (pm != null && key != null && parentDir != null) {
+			pm.setProperty(key, parentDir.getAbsolutePath());
+		}
+	}
+}
