@@ -1288,9 +1288,9 @@ public class ElteTraFrame extends JFrameModelViewer {
                     dbParam).display();
             PropertiesManager pm = PropertiesManager.getInstance("projection.properties");
             // Both directories are set under the working directory on every run, overwriting
-            // whatever projection.properties held. The paths use backslash separators.
-            pm.setProperty("UNZIP.DIR", System.getProperty("user.dir") + "\\tempDir");
-            pm.setProperty("FEATURE.DIR", System.getProperty("user.dir") + "\\lib\\featureSelection");
+            // whatever projection.properties held.
+            pm.setProperty("UNZIP.DIR", System.getProperty("user.dir") + File.separator + "tempDir");
+            pm.setProperty("FEATURE.DIR", System.getProperty("user.dir") + File.separator + "lib" + File.separator + "featureSelection");
             String unzipDir = pm.getProperty("UNZIP.DIR");
             // Only the files named by the instance labels are extracted. The matrices below are
             // read from UNZIP.DIR.
@@ -1309,7 +1309,7 @@ public class ElteTraFrame extends JFrameModelViewer {
                 // The feature file name is the label with every "jpg" replaced by "data", so
                 // "img01.jpg" becomes "img01.data". A label without "jpg" is used unchanged.
                 AbstractMatrix am =
-                        MatrixFactory.getInstance(unzipDir + "\\" +
+                        MatrixFactory.getInstance(unzipDir + File.separator +
                         lgi.getLabel().replace("jpg", "data"));
                 // Instances whose matrix could not be loaded are left out. The key was already
                 // added, so a class can end up with an empty list.
