@@ -2,7 +2,14 @@ package eltetra.model;
 
 import graph.model.GraphInstance;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.Image;
+import java.awt.Rectangle;
+import java.awt.RenderingHints;
+import java.awt.Shape;
+import java.awt.geom.Ellipse2D;
+import java.awt.image.BufferedImage;
 import java.io.IOException;
 
 import labeledprojection.util.ImageCollection;
@@ -69,5 +76,40 @@ public class ElteTraInstance extends GraphInstance {
 			return null;
 		}
 		return collection.getImage(label);
+	}
+
+	/**
+	 * A filled circle or square, with a dark outline when drawFrame is set; a selected one gets a
+	 * thick black ring of its shape.
+	 */
+	@Override
+	public void draw(BufferedImage image, boolean highquality) {
+		Graphics2D g2 = image.createGraphics();
+		if (highquality) {
+			g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+		}
+		g2.setColor(getColor());
+		g2.fill(shape(SIZE));
+		if (drawFrame) {
+			g2.setColor(Color.DARK_GRAY);
+			g2.draw(shape(SIZE));
+		}
+		if (model.getSelectedInstances().contains(this)) {
+			g2.setColor(Color.BLACK);
+			g2.draw(shape(SIZE + 1));
+			g2.draw(shape(SIZE + 2));
+		}
+		g2.dispose();
+	}
+
+	/**
+	 * The drawn shape of that radius around the point.
+	 */
+	private Shape shape(int r) {
+		int xi = (int) x - r, yi = (int) y - r;
+		if (drawAs == 1) {
+			return new Rectangle(xi, yi, 2 * r, 2 * r);
+		}
+		return new Ellipse2D.Float(xi, yi, 2 * r, 2 * r);
 	}
 }
