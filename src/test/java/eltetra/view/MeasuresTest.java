@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
@@ -58,9 +59,9 @@ class MeasuresTest extends GuiTestSupport {
 			sum += ((ElteTraInstance) ai).getScalarValue(s);
 		}
 		assertEquals(sum / 34, mean, 1e-5);
-		assertTrue(frame.getCurrentScalar().getName().equals("cdata"));
+		assertEquals("cdata", frame.getCurrentScalar().getName());
 		boolean listed = false;
-		for (javax.swing.JComboBox<?> c : find(frame.getContentPane(), javax.swing.JComboBox.class)) {
+		for (JComboBox<?> c : find(frame.getContentPane(), JComboBox.class)) {
 			for (int i = 0; i < c.getItemCount(); i++) {
 				listed |= c.getItemAt(i) == s;
 			}
