@@ -1,0 +1,104 @@
+package eltetra.view;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import eltetra.GuiTestSupport;
+import featureextraction.util.FeatureExtractionUtil;
+import matrix.AbstractMatrix;
+import matrix.MatrixFactory;
+
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeSet;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import visualizationbasics.util.PropertiesManager;
+
+class DictionaryTest extends GuiTestSupport {
+
+	@TempDir
+	Path dir;
+
+	/** Runs the menu item with the three fields filled and returns the final message. */
+	private Object create(String zip, String out) throws Exception {
+		open("data/karate.xml");
+		clickLater(menuItem("Create Visual Words Dictionary"));
+		JTextField first = waitFor(JTextField.class);
+		List<JTextField> fields = find(SwingUtilities.getWindowAncestor(first), JTextField.class);
+		onEdt(() -> {
+			fields.get(0).setText(zip);
+			fields.get(1).setText(out);
+			fields.get(2).setText("3");
+			return null;
+		});
+		pressButton("OK");
+		return answer(JOptionPane.OK_OPTION);
+	}
+
+	/** A zip holding one 32x16 image: left half red, right half blue. */
+	private String zip(String entry) throws Exception {
+		BufferedImage image = new BufferedImage(32, 16, BufferedImage.TYPE_INT_RGB);
+		Graphics g = image.getGraphics();
+		g.setColor(Color.RED);
+		g.fillRect(0, 0, 16, 16);
+		g.setColor(Color.BLUE);
+		g.fillRect(16, 0, 16, 16);
+		File zip = dir.resolve("i.zip").toFile();
+		try (ZipOutputStream out = new ZipOutputStream(Files.newOutputStream(zip.toPath()))) {
+			out.putNextEntry(new ZipEntry(entry));
+			ImageIO.write(image, "png", (OutputStream) out);
+		}
+		return zip.getPath();
+	}
+
+	@Test
+	void createsDictionaryPerClass() throws Exception {
+		String out = dir.resolve("dict.data").toString();
+		assertEquals("Dictionary generated.", create(new File("data/karate-images.zip").getAbsolutePath(), out));
+		AbstractMatrix dict = MatrixFactory.getInstance(out);
+		TreeSet<Float> classes = new TreeSet<>();
+		for (int i = 0; i < dict.getRowCount(); i++) {
+			classes.add(dict.getClassValue(i));
+		}
+		assertEquals(6, dict.getRowCount());
+		assertEquals("[0.0, 1.0]", classes.toString());
+	}
+
+	@Test
+	void noRowsGivesError() throws Exception {
+		File[] old = new File(System.getProperty("user.dir"), "tempDir").listFiles();
+		for (int i = 0; old != null && i < old.length; i++) {
+			old[i].delete();
+		}
+		assertEquals("Error creating dictionary.", create(zip("other.jpg"), dir.resolve("d.data").toString()));
+	}
+
+	@Test
+	void blockFeaturesAreMeanColours() throws Exception {
+		PropertiesManager pm = PropertiesManager.getInstance(dir.resolve("t.properties").toString());
+		pm.setProperty("UNZIP.DIR", dir.resolve("out").toString());
+		ArrayList<String> names = new ArrayList<>(List.of("a.jpg"));
+		FeatureExtractionUtil.unzipSpecificFiles(pm, zip("sub/a.jpg"), names, true);
+		AbstractMatrix m = MatrixFactory.getInstance(dir.resolve("out/a.data").toString());
+		assertEquals(2, m.getRowCount());
+		assertArrayEquals(new float[] { 255, 0, 0 }, m.getRow(0));
+		assertArrayEquals(new float[] { 0, 0, 255 }, m.getRow(1));
+	}
+}
