@@ -20,7 +20,7 @@ public class OpenDialog {
 		JFileChooser chooser = new JFileChooser(startFolder(pm, filter));
 		chooser.setFileFilter(filter);
 		int result = chooser.showOpenDialog(parent);
-		if (result == JFileChooser.APPROVE_OPTION && chooser.getSelectedFile() != null) {
+		if (result == JFileChooser.APPROVE_OPTION) {
 			File file = chooser.getSelectedFile();
 			filename = file.getAbsolutePath();
 			rememberFolder(pm, filter.getProperty(), file);
@@ -35,8 +35,8 @@ public class OpenDialog {
 	/**
 	 * The folder stored in pm under the filter's property, or the working directory.
 	 */
-	private static File startFolder(PropertiesManager pm, AbstractFilter filter) {
-		String dir = (pm != null && filter != null) ? pm.getProperty(filter.getProperty()) : null;
+	protected static File startFolder(PropertiesManager pm, AbstractFilter filter) {
+		String dir = pm.getProperty(filter.getProperty());
 		if (dir != null && new File(dir).isDirectory()) {
 			return new File(dir);
 		}
@@ -46,10 +46,7 @@ public class OpenDialog {
 	/**
 	 * Stores the parent folder of the file in pm under the given key.
 	 */
-	private static void rememberFolder(PropertiesManager pm, String key, File file) {
-		File parentDir = file.getAbsoluteFile().getParentFile();
-		if (pm != null && key != null && parentDir != null) {
-			pm.setProperty(key, parentDir.getAbsolutePath());
-		}
+	protected static void rememberFolder(PropertiesManager pm, String key, File file) {
+		pm.setProperty(key, file.getAbsoluteFile().getParentFile().getAbsolutePath());
 	}
 }

@@ -18,14 +18,12 @@ public class SaveDialog {
 
 	public static int showSaveDialog(PropertiesManager pm, AbstractFilter filter, Component parent, String defaultName)
 			throws IOException {
-		File start = startFolder(pm, filter);
+		File start = OpenDialog.startFolder(pm, filter);
 		JFileChooser chooser = new JFileChooser(start);
 		chooser.setFileFilter(filter);
-		if (defaultName != null) {
-			chooser.setSelectedFile(new File(start, defaultName));
-		}
+		chooser.setSelectedFile(new File(start, defaultName));
 		int result = chooser.showSaveDialog(parent);
-		if (result == JFileChooser.APPROVE_OPTION && chooser.getSelectedFile() != null) {
+		if (result == JFileChooser.APPROVE_OPTION) {
 			File file = chooser.getSelectedFile();
 			String name = file.getAbsolutePath();
 			String ext = "." + filter.getFileExtension();
@@ -33,23 +31,12 @@ public class SaveDialog {
 				name = name + ext;
 			}
 			filename = name;
-			File parentDir = file.getAbsoluteFile().getParentFile();
-			if (pm != null && parentDir != null) {
-				pm.setProperty(filter.getProperty(), parentDir.getAbsolutePath());
-			}
+			OpenDialog.rememberFolder(pm, filter.getProperty(), file);
 		}
 		return result;
 	}
 
 	public static String getFilename() {
 		return filename;
-	}
-
-	private static File startFolder(PropertiesManager pm, AbstractFilter filter) {
-		String dir = (pm != null && filter != null) ? pm.getProperty(filter.getProperty()) : null;
-		if (dir != null && new File(dir).isDirectory()) {
-			return new File(dir);
-		}
-		return new File(System.getProperty("user.dir"));
 	}
 }

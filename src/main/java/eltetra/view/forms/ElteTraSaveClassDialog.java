@@ -51,7 +51,7 @@ public class ElteTraSaveClassDialog {
 				}
 				source = OpenDialog.getFilename();
 			}
-			if (SaveDialog.showSaveDialog(pm, new DATAFilter(), parent, null) != JFileChooser.APPROVE_OPTION) {
+			if (SaveDialog.showSaveDialog(pm, new DATAFilter(), parent, "classes.data") != JFileChooser.APPROVE_OPTION) {
 				return;
 			}
 			AbstractMatrix matrix = MatrixFactory.getInstance(source);
