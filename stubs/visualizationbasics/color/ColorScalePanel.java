@@ -13,11 +13,12 @@ public class ColorScalePanel extends JPanel {
 
 	private static final long serialVersionUID = 1L;
 
-	private final JDialog parent;
 	private ColorTable colorTable;
 
+	/**
+	 * The parent dialog is not used.
+	 */
 	public ColorScalePanel(JDialog parent) {
-		this.parent = parent;
 	}
 
 	public void setColorTable(ColorTable table) {

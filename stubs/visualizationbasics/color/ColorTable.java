@@ -14,7 +14,7 @@ public class ColorTable {
 	}
 
 	public Color getColor(float value) {
-		if (Float.isNaN(value) || value < 0f) {
+		if (value < 0f) {
 			value = 0f;
 		} else if (value > 1f) {
 			value = 1f;

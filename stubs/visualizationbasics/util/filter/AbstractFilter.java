@@ -22,12 +22,6 @@ public abstract class AbstractFilter extends FileFilter {
 
 	@Override
 	public boolean accept(File f) {
-		if (f == null) {
-			return false;
-		}
-		if (f.isDirectory()) {
-			return true;
-		}
-		return f.getName().toLowerCase().endsWith("." + getFileExtension().toLowerCase());
+		return f.isDirectory() || f.getName().toLowerCase().endsWith("." + getFileExtension().toLowerCase());
 	}
 }
