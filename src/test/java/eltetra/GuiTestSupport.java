@@ -20,7 +20,6 @@ import java.util.function.Predicate;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
-import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.MenuElement;
@@ -190,18 +189,6 @@ public abstract class GuiTestSupport {
 	protected static void idle() throws Exception {
 		Thread.sleep(100);
 		onEdt(() -> null);
-	}
-
-	/**
-	 * The text of the frame's label that starts with the prefix, such as the status text.
-	 */
-	protected String label(String prefix) {
-		for (JLabel l : find(frame.getContentPane(), JLabel.class)) {
-			if (l.getText() != null && l.getText().startsWith(prefix)) {
-				return l.getText();
-			}
-		}
-		throw new AssertionError("no label " + prefix);
 	}
 
 	@AfterEach
