@@ -25,6 +25,7 @@ import java.awt.Point;
 import java.awt.Polygon;
 import java.awt.Rectangle;
 import java.awt.RenderingHints;
+import java.awt.Toolkit;
 import java.awt.event.ItemEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
@@ -64,6 +65,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.JToggleButton;
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 
 import eltetra.coordination.GraphClassMatchCoordination;
 import eltetra.forcelayout.ForceDirectLayout;
@@ -1131,10 +1133,16 @@ public class ElteTraFrame extends JFrameModelViewer {
 
     /**
      * A double click deletes the selected scalar from both the combo and the model, except the
-     * entry named "...". After removal the combo falls back to its first entry.
+     * entry named "...". After removal the combo falls back to its first entry. A left click
+     * within the desktop's double-click interval of the previous click counts as a double click
+     * too, since the X11 toolkit delivers it with a click count of 1 once the popup has opened.
      */
     protected void scalarComboMouseClicked(java.awt.event.MouseEvent evt) {
-        if (evt.getClickCount() == 2) {
+        long previous = scalarComboLastClick;
+        scalarComboLastClick = evt.getWhen();
+        if (evt.getClickCount() == 2 || (SwingUtilities.isLeftMouseButton(evt) && evt.getWhen() - previous
+                <= (Integer) Toolkit.getDefaultToolkit().getDesktopProperty("awt.multiClickInterval"))) {
+            scalarComboLastClick = 0;
             Scalar scalar = (Scalar) scalarCombo.getSelectedItem();
             if (!scalar.getName().equals("...")) {
                 scalarComboModel.removeElement(scalar);
@@ -2609,4 +2617,5 @@ public class ElteTraFrame extends JFrameModelViewer {
     protected JButton zoomOutButton;
     protected DefaultComboBoxModel scalarComboModel;
     protected DefaultComboBoxModel edgeComboModel;
+    private long scalarComboLastClick;
 }
