@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 
 import projection.model.ProjectionInstance;
 import projection.model.ProjectionModel;
@@ -20,39 +21,47 @@ import visualizationbasics.model.AbstractInstance;
 public class LabeledProjectionUtil {
 
 	/**
-	 * Adds the file's scalars to the model, setting the values of the instances with those ids.
+	 * Adds the file's scalars to the model, setting the values of the instances with those ids,
+	 * once the whole file has been read.
 	 */
 	public static void importScalars(ProjectionModel model, String filename) throws IOException {
 		HashMap<Integer, ProjectionInstance> byId = new HashMap<Integer, ProjectionInstance>();
 		for (AbstractInstance ai : model.getInstances()) {
 			byId.put(ai.getId(), (ProjectionInstance) ai);
 		}
+		String[] names;
+		HashMap<ProjectionInstance, float[]> rows = new HashMap<ProjectionInstance, float[]>();
 		try (BufferedReader in = new BufferedReader(new FileReader(filename))) {
 			String line = in.readLine();
 			if (line == null) {
 				throw new IOException("Empty scalar file " + filename);
 			}
-			String[] names = line.split(";");
-			ArrayList<Scalar> scalars = new ArrayList<Scalar>();
-			for (int i = 1; i < names.length; i++) {
-				scalars.add(model.addScalar(names[i].trim()));
-			}
+			names = line.split(";");
 			while ((line = in.readLine()) != null) {
 				if (line.trim().isEmpty()) {
 					continue;
 				}
 				String[] values = line.split(";");
 				try {
-					ProjectionInstance instance = byId.get(Integer.parseInt(values[0].trim()));
-					for (int i = 1; instance != null && i < values.length && i <= scalars.size(); i++) {
-						instance.setScalarValue(scalars.get(i - 1), Float.parseFloat(values[i].trim()));
+					float[] row = new float[values.length - 1];
+					for (int i = 1; i < values.length; i++) {
+						row[i - 1] = Float.parseFloat(values[i].trim());
 					}
+					rows.put(byId.get(Integer.parseInt(values[0].trim())), row);
 				} catch (NumberFormatException ex) {
 					throw new IOException("Malformed line in " + filename + ": " + line, ex);
 				}
 			}
 		}
-		model.setChanged();
+		ArrayList<Scalar> scalars = new ArrayList<Scalar>();
+		for (int i = 1; i < names.length; i++) {
+			scalars.add(model.addScalar(names[i].trim()));
+		}
+		for (Map.Entry<ProjectionInstance, float[]> row : rows.entrySet()) {
+			for (int i = 0; row.getKey() != null && i < row.getValue().length; i++) {
+				row.getKey().setScalarValue(scalars.get(i), row.getValue()[i]);
+			}
+		}
 	}
 
 	/**

@@ -4,6 +4,8 @@ package labeledprojection.view.forms;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
@@ -19,7 +21,7 @@ import visualizationbasics.view.JFrameModelViewer;
 
 /**
  * Adds to the viewer's model a scalar named after the chosen file, valued from its "label;value"
- * lines for each instance whose toString() is the label.
+ * lines for each instance whose toString() is the label, once the whole file has been read.
  */
 public class ImportScalarDialog {
 
@@ -35,7 +37,6 @@ public class ImportScalarDialog {
 	}
 
 	public void display() {
-		scalar = null;
 		try {
 			PropertiesManager pm = PropertiesManager.getInstance("projection.properties");
 			if (OpenDialog.showOpenDialog(pm, new SCALARFilter(), viewer) != JFileChooser.APPROVE_OPTION) {
@@ -47,16 +48,19 @@ public class ImportScalarDialog {
 				name = name.substring(0, name.lastIndexOf('.'));
 			}
 			ProjectionModel model = (ProjectionModel) viewer.getModel();
-			Scalar added = model.addScalar(name);
+			HashMap<ProjectionInstance, Float> values = new HashMap<ProjectionInstance, Float>();
 			for (String line : Files.readAllLines(file.toPath())) {
 				String[] fields = line.split(";");
 				for (AbstractInstance ai : model.getInstances()) {
 					if (ai.toString().equals(fields[0].trim())) {
-						((ProjectionInstance) ai).setScalarValue(added, Float.parseFloat(fields[1].trim()));
+						values.put((ProjectionInstance) ai, Float.parseFloat(fields[1].trim()));
 					}
 				}
 			}
-			scalar = added;
+			scalar = model.addScalar(name);
+			for (Map.Entry<ProjectionInstance, Float> value : values.entrySet()) {
+				value.getKey().setScalarValue(scalar, value.getValue());
+			}
 		} catch (IOException ex) {
 			JOptionPane.showMessageDialog(viewer, ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 		}
