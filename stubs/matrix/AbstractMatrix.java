@@ -14,19 +14,16 @@ import java.util.ArrayList;
  */
 public class AbstractMatrix {
 
-	private final ArrayList<String> ids = new ArrayList<>();
-	private final ArrayList<float[]> rows = new ArrayList<>();
-	private final ArrayList<Float> classes = new ArrayList<>();
-	private ArrayList<String> attributes = new ArrayList<>();
-
-	public AbstractMatrix() {
-	}
+	private final ArrayList<String> ids = new ArrayList<String>();
+	private final ArrayList<float[]> rows = new ArrayList<float[]>();
+	private final ArrayList<Float> classes = new ArrayList<Float>();
+	private ArrayList<String> attributes = new ArrayList<String>();
 
 	public void load(String filename) throws IOException {
 		ids.clear();
 		rows.clear();
 		classes.clear();
-		attributes = new ArrayList<>();
+		attributes = new ArrayList<String>();
 		try (BufferedReader in = new BufferedReader(new FileReader(filename))) {
 			int[] lineNo = { 0 };
 			String kind = nextLine(in, filename, lineNo).trim();
@@ -79,7 +76,7 @@ public class AbstractMatrix {
 				if (c > 0) {
 					sb.append(';');
 				}
-				sb.append(attributes.isEmpty() ? "a" + (c + 1) : attributes.get(c));
+				sb.append(attributes.get(c));
 			}
 			out.write(sb.append('\n').toString());
 			for (int r = 0; r < rows.size(); r++) {
@@ -104,10 +101,7 @@ public class AbstractMatrix {
 	}
 
 	public int getDimensions() {
-		if (!attributes.isEmpty()) {
-			return attributes.size();
-		}
-		return rows.isEmpty() ? 0 : rows.get(0).length;
+		return attributes.size();
 	}
 
 	public float[] getRow(int i) {
@@ -116,10 +110,6 @@ public class AbstractMatrix {
 
 	public String getId(int i) {
 		return ids.get(i);
-	}
-
-	public float getClassValue(int i) {
-		return classes.get(i);
 	}
 
 	public void setClassValue(int i, float klass) {
@@ -131,7 +121,7 @@ public class AbstractMatrix {
 	}
 
 	public void setAttributes(ArrayList<String> attributes) {
-		this.attributes = attributes == null ? new ArrayList<>() : attributes;
+		this.attributes = attributes;
 	}
 
 	/** Reads the next non-blank line, failing at the end of the file. */

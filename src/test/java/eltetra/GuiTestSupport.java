@@ -10,6 +10,9 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -189,6 +192,14 @@ public abstract class GuiTestSupport {
 	protected static void idle() throws Exception {
 		Thread.sleep(100);
 		onEdt(() -> null);
+	}
+
+	/**
+	 * The class value, the last field, of that row of a written .data file.
+	 */
+	protected static float classValue(String filename, int row) throws IOException {
+		String[] fields = Files.readAllLines(Paths.get(filename)).get(4 + row).split(";");
+		return Float.parseFloat(fields[fields.length - 1]);
 	}
 
 	@AfterEach

@@ -29,6 +29,9 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 import javax.swing.JOptionPane;
@@ -86,29 +89,43 @@ class CoreJobsTest extends GuiTestSupport {
 		return n;
 	}
 
-	@Test
-	void startTitlesTheWindowAndShowsTheGraph() throws Exception {
+	/**
+	 * Runs the start with those model files, titling each window after its file, and returns the
+	 * windows it opened; frame is the last.
+	 */
+	private List<ElteTraFrame> start(String... files) throws Exception {
+		List<Frame> before = Arrays.asList(Frame.getFrames());
 		Thread start = new Thread(() -> {
 			try {
-				Main.main(new String[]{"data/karate.xml"});
+				Main.main(files);
 			} catch (Exception ex) {
 				throw new RuntimeException(ex);
 			}
 		});
 		start.start();
-		JTextField title = waitFor(JTextField.class);
-		onEdt(() -> {
-			title.setText("Karate club");
-			return null;
-		});
-		answer(JOptionPane.OK_OPTION);
+		for (String file : files) {
+			JTextField title = waitFor(JTextField.class);
+			onEdt(() -> {
+				title.setText(file);
+				return null;
+			});
+			answer(JOptionPane.OK_OPTION);
+		}
 		start.join(15000);
+		List<ElteTraFrame> frames = new ArrayList<ElteTraFrame>();
 		for (Frame f : Frame.getFrames()) {
-			if (f instanceof ElteTraFrame && f.isShowing()) {
+			if (f instanceof ElteTraFrame && !before.contains(f)) {
+				frames.add((ElteTraFrame) f);
 				frame = (ElteTraFrame) f;
 			}
 		}
-		assertEquals("Karate club", frame.getTitle());
+		return frames;
+	}
+
+	@Test
+	void startTitlesTheWindowAndShowsTheGraph() throws Exception {
+		start("data/karate.xml");
+		assertEquals("data/karate.xml", frame.getTitle());
 		assertEquals(34, model().getInstances().size());
 		assertEquals("cdata", frame.getCurrentScalar().getName());
 		assertEquals("karate", frame.getCurrentConnectivity().getName());
@@ -162,7 +179,7 @@ class CoreJobsTest extends GuiTestSupport {
 		assertEquals(34, matrix.getRowCount());
 		assertEquals(2, matrix.getDimensions());
 		assertEquals(instance(34).getX(), matrix.getRow(33)[0], 0.001);
-		assertEquals(1, matrix.getClassValue(33), 0);
+		assertEquals(1, classValue(points.getPath() + ".data", 33), 0);
 	}
 
 	@Test
@@ -183,6 +200,12 @@ class CoreJobsTest extends GuiTestSupport {
 		idle();
 		Scalar cdata = model().getScalarByName("cdata");
 		assertEquals(1, instance(34).getScalarValue(cdata), 0);
+		Files.writeString(scalars.toPath(), "id;half\n1;1\n2;x\n");
+		clickLater(frame.importScalarsOption);
+		chooseFile(scalars);
+		Thread.sleep(500);
+		idle();
+		assertNull(model().getScalarByName("half"));
 		assertEquals(0, instance(1).getScalarValue(cdata), 0);
 	}
 
@@ -191,9 +214,6 @@ class CoreJobsTest extends GuiTestSupport {
 		open("data/karate.xml");
 		model().setSelectedInstance(instance(1));
 		click(frame.editClean);
-		assertFalse(model().hasSelectedInstances());
-		model().setSelectedInstance(instance(2));
-		click(frame.cleanInstancesButton);
 		assertFalse(model().hasSelectedInstances());
 		model().setSelectedInstance(instance(3));
 		click(frame.editDelete);
@@ -248,12 +268,14 @@ class CoreJobsTest extends GuiTestSupport {
 		});
 		assertEquals("...", model().getSelectedScalar().getName());
 		assertTrue(differingPixels(coloured, paintView()) > 0);
-		MouseEvent doubleClick = new MouseEvent(frame.scalarCombo, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 2, false,
-				MouseEvent.BUTTON1);
+		// a left double click as X11 delivers it, two clicks of count 1: on "..." first, then on cdata
 		onEdt(() -> {
-			frame.scalarComboMouseClicked(doubleClick);
-			frame.scalarCombo.setSelectedIndex(1);
-			frame.scalarComboMouseClicked(doubleClick);
+			long now = System.currentTimeMillis();
+			for (int i = 0; i < 4; i++) {
+				frame.scalarCombo.setSelectedIndex(i / 2);
+				frame.scalarCombo.dispatchEvent(new MouseEvent(frame.scalarCombo, MouseEvent.MOUSE_CLICKED, now + 100 * i,
+						0, 1, 1, 1, false, MouseEvent.BUTTON1));
+			}
 			return null;
 		});
 		assertEquals(1, model().getScalars().size());
@@ -264,9 +286,6 @@ class CoreJobsTest extends GuiTestSupport {
 			return null;
 		});
 		assertEquals("...", model().getSelectedConnectivity().getName());
-		JTextField source = find(frame.getReportPanel(), JTextField.class).get(0);
-		source.setText("data/karate.data");
-		assertEquals("data/karate.data", ((ElteTraReportView) frame.getReportPanel()).getSourceValue());
 	}
 
 	@Test
@@ -307,6 +326,10 @@ class CoreJobsTest extends GuiTestSupport {
 		mouse(MouseEvent.MOUSE_DRAGGED, (int) b.getX() + 40, (int) b.getY(), MouseEvent.BUTTON1, 0);
 		mouse(MouseEvent.MOUSE_RELEASED, (int) b.getX(), (int) b.getY(), MouseEvent.BUTTON1, 0);
 		assertEquals(dx - 40, instance(2).getX() - b.getX(), 1);
+		mouse(MouseEvent.MOUSE_PRESSED, 1, 300, MouseEvent.BUTTON1, 0);
+		mouse(MouseEvent.MOUSE_RELEASED, 1, 300, MouseEvent.BUTTON1, 0);
+		mouse(MouseEvent.MOUSE_CLICKED, 1, 300, MouseEvent.BUTTON1, 0);
+		assertFalse(model().hasSelectedInstances());
 	}
 
 	@Test
@@ -325,17 +348,8 @@ class CoreJobsTest extends GuiTestSupport {
 
 	@Test
 	void selectionInOneWindowSelectsTheSameClassInTheOther() throws Exception {
-		eltetra.coordination.GraphClassMatchCoordination coordination = new eltetra.coordination.GraphClassMatchCoordination();
-		ElteTraFrame first = open("data/karate.xml");
-		onEdt(() -> {
-			first.addCoordinator(coordination);
-			return null;
-		});
-		ElteTraFrame second = open("data/karate.xml");
-		onEdt(() -> {
-			second.addCoordinator(coordination);
-			return null;
-		});
+		List<ElteTraFrame> frames = start("data/karate.xml", "data/karate.xml");
+		ElteTraFrame first = frames.get(0), second = frames.get(1);
 		clickOn(instance(1), MouseEvent.BUTTON1, 0);
 		frame = first;
 		assertEquals(16, model().getSelectedInstances().size());

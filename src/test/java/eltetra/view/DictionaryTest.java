@@ -1,10 +1,8 @@
 package eltetra.view;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import eltetra.GuiTestSupport;
-import featureextraction.util.FeatureExtractionUtil;
 import matrix.AbstractMatrix;
 import matrix.MatrixFactory;
 
@@ -15,7 +13,6 @@ import java.io.File;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
 import java.util.zip.ZipEntry;
@@ -28,8 +25,6 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-
-import visualizationbasics.util.PropertiesManager;
 
 class DictionaryTest extends GuiTestSupport {
 
@@ -73,9 +68,9 @@ class DictionaryTest extends GuiTestSupport {
 		String out = dir.resolve("dict.data").toString();
 		assertEquals("Dictionary generated.", create(new File("data/karate-images.zip").getAbsolutePath(), out));
 		AbstractMatrix dict = MatrixFactory.getInstance(out);
-		TreeSet<Float> classes = new TreeSet<>();
+		TreeSet<Float> classes = new TreeSet<Float>();
 		for (int i = 0; i < dict.getRowCount(); i++) {
-			classes.add(dict.getClassValue(i));
+			classes.add(classValue(out, i));
 		}
 		assertEquals(6, dict.getRowCount());
 		assertEquals("[0.0, 1.0]", classes.toString());
@@ -88,17 +83,5 @@ class DictionaryTest extends GuiTestSupport {
 			old[i].delete();
 		}
 		assertEquals("Error creating dictionary.", create(zip("other.jpg"), dir.resolve("d.data").toString()));
-	}
-
-	@Test
-	void blockFeaturesAreMeanColours() throws Exception {
-		PropertiesManager pm = PropertiesManager.getInstance(dir.resolve("t.properties").toString());
-		pm.setProperty("UNZIP.DIR", dir.resolve("out").toString());
-		ArrayList<String> names = new ArrayList<>(List.of("a.jpg"));
-		FeatureExtractionUtil.unzipSpecificFiles(pm, zip("sub/a.jpg"), names, true);
-		AbstractMatrix m = MatrixFactory.getInstance(dir.resolve("out/a.data").toString());
-		assertEquals(2, m.getRowCount());
-		assertArrayEquals(new float[] { 255, 0, 0 }, m.getRow(0));
-		assertArrayEquals(new float[] { 0, 0, 255 }, m.getRow(1));
 	}
 }

@@ -113,15 +113,19 @@ class LabeledProjectionToolsTest extends GuiTestSupport {
 	}
 
 	@Test
-	void multidimensionalClusteringAddsAScalarOfTheRows() throws Exception {
+	void multidimensionalClusteringGroupsTheRows() throws Exception {
+		File data = new File(dir, "two.data");
+		Files.writeString(data.toPath(), "DN\n5\n2\nx;y\nimg01.jpg;0;0\nimg02.jpg;0;1\nimg03.jpg;10;10\n"
+				+ "img04.jpg;10;11\nimg05.jpg;11;10\n");
 		open("data/karate.xml");
 		clickLater(menuItem("Multidimensional Data"));
-		chooseFile(new File("data/karate.data"));
+		chooseFile(data);
 		input("2");
-		Scalar s = frame.getCurrentScalar();
-		assertEquals("Multidimensional k=2", s.getName());
-		assertEquals(0f, s.getMin());
-		assertEquals(1f, s.getMax());
+		assertEquals("Multidimensional k=2", frame.getCurrentScalar().getName());
+		assertEquals(value(0), value(1));
+		assertNotEquals(value(0), value(2));
+		assertEquals(value(2), value(3));
+		assertEquals(value(2), value(4));
 	}
 
 	@Test
@@ -131,7 +135,7 @@ class LabeledProjectionToolsTest extends GuiTestSupport {
 			Scalar c = model().addScalar("t");
 			inst(0).setScalarValue(c, 5);
 			inst(33).setScalarValue(c, 7);
-			ArrayList<AbstractInstance> sel = new ArrayList<>(List.of(inst(0), inst(33)));
+			ArrayList<AbstractInstance> sel = new ArrayList<AbstractInstance>(List.of(inst(0), inst(33)));
 			model().setSelectedInstances(sel);
 			return c;
 		});
@@ -170,6 +174,11 @@ class LabeledProjectionToolsTest extends GuiTestSupport {
 			return null;
 		});
 		idle();
+		File bad = new File(dir, "bad.txt");
+		Files.writeString(bad.toPath(), "img01.jpg;5\nimg34.jpg;x\n");
+		clickLater(menuItem("Import Scalars"));
+		chooseFile(bad);
+		idle();
 		assertEquals(2, model().getScalars().size());
 
 		File file = new File(dir, "grades.txt");
@@ -186,19 +195,19 @@ class LabeledProjectionToolsTest extends GuiTestSupport {
 	void exportDatasetZipsTheSelectedImagesByClass() throws Exception {
 		open("data/karate.xml");
 		onEdt(() -> {
-			model().setSelectedInstances(new ArrayList<>(List.of(inst(0), inst(33))));
+			model().setSelectedInstances(new ArrayList<AbstractInstance>(List.of(inst(0), inst(33))));
 			return null;
 		});
 		clickLater(menuItem("Export Dataset"));
 		chooseFile(new File(dir, "out"));
 		idle();
-		TreeMap<String, byte[]> entries = new TreeMap<>();
+		TreeMap<String, byte[]> entries = new TreeMap<String, byte[]>();
 		try (ZipFile zip = new ZipFile(new File(dir, "out.zip"))) {
 			for (ZipEntry e : zip.stream().toList()) {
 				entries.put(e.getName(), zip.getInputStream(e).readAllBytes());
 			}
 		}
-		assertEquals(List.of("0.0/img01.jpg", "1.0/img34.jpg"), new ArrayList<>(entries.keySet()));
+		assertEquals(List.of("0.0/img01.jpg", "1.0/img34.jpg"), new ArrayList<String>(entries.keySet()));
 		try (ZipFile images = new ZipFile("data/karate-images.zip")) {
 			assertArrayEquals(images.getInputStream(images.getEntry("img34.jpg")).readAllBytes(),
 					entries.get("1.0/img34.jpg"));

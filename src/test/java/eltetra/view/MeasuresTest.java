@@ -73,8 +73,8 @@ class MeasuresTest extends GuiTestSupport {
 	void correlationOfKarateIsShown() throws Exception {
 		open("data/karate.xml");
 		clickLater(menuItem("Correlation Coefficient"));
-		double r = number(answer(JOptionPane.OK_OPTION));
-		assertTrue(Math.abs(r) <= 1, "r = " + r);
+		// Pearson's r of the 561 pairs' drawn distances and hop counts, worked out apart from the program
+		assertEquals(0.156413, number(answer(JOptionPane.OK_OPTION)), 1e-5);
 	}
 
 	/**
@@ -176,10 +176,9 @@ class MeasuresTest extends GuiTestSupport {
 		}
 		chooseFile(out);
 		idle();
-		AbstractMatrix m = MatrixFactory.getInstance(out.getPath());
-		assertEquals(0f, m.getClassValue(0));
-		assertEquals(1f, m.getClassValue(1));
-		assertEquals(7f, m.getClassValue(2));
-		assertEquals(4f, m.getRow(1)[1]);
+		assertEquals(0f, classValue(out.getPath(), 0));
+		assertEquals(1f, classValue(out.getPath(), 1));
+		assertEquals(7f, classValue(out.getPath(), 2));
+		assertEquals(4f, MatrixFactory.getInstance(out.getPath()).getRow(1)[1]);
 	}
 }

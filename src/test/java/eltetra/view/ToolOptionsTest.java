@@ -6,9 +6,13 @@ import eltetra.GuiTestSupport;
 import eltetra.model.ElteTraInstance;
 
 import java.awt.Color;
+import java.awt.Image;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.util.zip.ZipFile;
+
+import javax.imageio.ImageIO;
 
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
@@ -120,36 +124,35 @@ class ToolOptionsTest extends GuiTestSupport {
 		ok(() -> combo("label").getModel().setSelectedItem("image"));
 		assertTrue(frame.isShowInstanceImage());
 		assertFalse(frame.isShowInstanceLabel());
-		for (Object o : model().getInstances()) {
-			assertTrue(((ElteTraInstance) o).isShowImage());
-			assertFalse(((ElteTraInstance) o).isShowLabel());
+		BufferedImage expected = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB);
+		try (ZipFile zip = new ZipFile("data/karate-images.zip")) {
+			Image image = ImageIO.read(zip.getInputStream(zip.getEntry("img01.jpg")));
+			expected.getGraphics().drawImage(image.getScaledInstance(100, 100, 0), 0, 0, null);
 		}
-		assertNotNull(first().getImage(model().getImageCollection()));
+		ElteTraFrame.ViewPanel v = frame.getView();
+		int x = (int) first().getX(), y = (int) first().getY();
+		BufferedImage painted = onEdt(() -> {
+			v.dispatchEvent(new MouseEvent(v, MouseEvent.MOUSE_MOVED, 0, 0, x, y, 0, false));
+			BufferedImage image = new BufferedImage(600, 600, BufferedImage.TYPE_INT_RGB);
+			v.paint(image.getGraphics());
+			return image;
+		});
+		for (int i = 0; i < 100; i += 9) {
+			assertEquals(expected.getRGB(i, 99 - i), painted.getRGB(x + i, y + 99 - i), "pixel " + i);
+		}
 	}
 
 	@Test
 	void moveOffKeepsADraggedDotInPlace() throws Exception {
 		open("data/karate.xml");
-		onEdt(() -> {
-			model().setSelectedInstance(first());
-			return null;
-		});
-		float x = first().getX();
-		drag();
-		assertNotEquals(x, first().getX());
 		ok(() -> box("Move points").setSelected(false));
 		assertFalse(frame.isMoveInstances());
 		assertFalse(((JToggleButton) frame.getMoveInstancesToggleButton()).isSelected());
-		x = first().getX();
-		drag();
-		assertEquals(x, first().getX());
-	}
-
-	/** Presses on the first dot, drags 30 pixels right and releases. */
-	private void drag() throws Exception {
+		float x0 = first().getX();
 		ElteTraFrame.ViewPanel v = frame.getView();
 		int x = (int) first().getX(), y = (int) first().getY();
 		onEdt(() -> {
+			model().setSelectedInstance(first());
 			for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_DRAGGED, MouseEvent.MOUSE_RELEASED}) {
 				int dx = id == MouseEvent.MOUSE_PRESSED ? 0 : 30;
 				v.dispatchEvent(new MouseEvent(v, id, 0, InputEvent.BUTTON1_DOWN_MASK, x + dx, y, 1, false,
@@ -157,5 +160,6 @@ class ToolOptionsTest extends GuiTestSupport {
 			}
 			return null;
 		});
+		assertEquals(x0, first().getX());
 	}
 }
