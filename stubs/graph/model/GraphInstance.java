@@ -4,7 +4,7 @@ package graph.model;
 import graph.forcelayout.ForceData;
 import projection.model.ProjectionInstance;
 
-public class GraphInstance extends ProjectionInstance {
+public abstract class GraphInstance extends ProjectionInstance {
 
 	public ForceData fdata;
 	protected boolean valid = true;

@@ -2,14 +2,12 @@
 package projection.model;
 
 import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.util.HashMap;
 
 import visualizationbasics.model.AbstractInstance;
 
-public class ProjectionInstance extends AbstractInstance {
+public abstract class ProjectionInstance extends AbstractInstance {
 
 	/** The radius of a drawn point, also the distance within which the mouse hits it. */
 	public static final int SIZE = 5;
@@ -70,22 +68,5 @@ public class ProjectionInstance extends AbstractInstance {
 		return pmodel.getColorTable().getColor(value);
 	}
 
-	/**
-	 * A filled dot; a selected one gets a thick black ring.
-	 */
-	public void draw(BufferedImage image, boolean highquality) {
-		Graphics2D g2 = image.createGraphics();
-		if (highquality) {
-			g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-		}
-		int xi = (int) x, yi = (int) y;
-		g2.setColor(getColor());
-		g2.fillOval(xi - SIZE, yi - SIZE, 2 * SIZE, 2 * SIZE);
-		if (model.getSelectedInstances().contains(this)) {
-			g2.setColor(Color.BLACK);
-			g2.drawOval(xi - SIZE - 1, yi - SIZE - 1, 2 * SIZE + 2, 2 * SIZE + 2);
-			g2.drawOval(xi - SIZE - 2, yi - SIZE - 2, 2 * SIZE + 4, 2 * SIZE + 4);
-		}
-		g2.dispose();
-	}
+	public abstract void draw(BufferedImage image, boolean highquality);
 }
