@@ -5,6 +5,7 @@ import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.Polygon;
 import java.awt.Rectangle;
+import java.awt.Shape;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 
@@ -131,21 +132,18 @@ public class ProjectionModel extends AbstractModel {
 	}
 
 	public ArrayList<ProjectionInstance> getInstancesByPosition(Rectangle rect) {
-		ArrayList<ProjectionInstance> selected = new ArrayList<ProjectionInstance>();
-		for (AbstractInstance ai : instances) {
-			ProjectionInstance pi = (ProjectionInstance) ai;
-			if (rect.contains(pi.getX(), pi.getY())) {
-				selected.add(pi);
-			}
-		}
-		return selected;
+		return getInstancesInside(rect);
 	}
 
 	public ArrayList<ProjectionInstance> getInstancesByPosition(Polygon polygon) {
+		return getInstancesInside(polygon);
+	}
+
+	private ArrayList<ProjectionInstance> getInstancesInside(Shape shape) {
 		ArrayList<ProjectionInstance> selected = new ArrayList<ProjectionInstance>();
 		for (AbstractInstance ai : instances) {
 			ProjectionInstance pi = (ProjectionInstance) ai;
-			if (polygon.contains(pi.getX(), pi.getY())) {
+			if (shape.contains(pi.getX(), pi.getY())) {
 				selected.add(pi);
 			}
 		}
