@@ -2,7 +2,6 @@
 package labeledprojection.util;
 
 import java.awt.Component;
-import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -25,13 +24,6 @@ public class ProjectionOpenDialog extends OpenDialog {
 		for (AbstractFilter f : filters) {
 			chooser.addChoosableFileFilter(f);
 		}
-		chooser.setFileFilter(first);
-		int result = chooser.showOpenDialog(parent);
-		if (result == JFileChooser.APPROVE_OPTION) {
-			File file = chooser.getSelectedFile();
-			filename = file.getAbsolutePath();
-			rememberFolder(pm, first.getProperty(), file);
-		}
-		return result;
+		return showChooser(pm, first, parent, chooser);
 	}
 }

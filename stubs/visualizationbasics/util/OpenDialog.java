@@ -17,7 +17,14 @@ public class OpenDialog {
 	protected static String filename;
 
 	public static int showOpenDialog(PropertiesManager pm, AbstractFilter filter, Component parent) throws IOException {
-		JFileChooser chooser = new JFileChooser(startFolder(pm, filter));
+		return showChooser(pm, filter, parent, new JFileChooser(startFolder(pm, filter)));
+	}
+
+	/**
+	 * Shows the chooser with the filter selected; on approval keeps the file name and stores its
+	 * folder in pm under the filter's property.
+	 */
+	protected static int showChooser(PropertiesManager pm, AbstractFilter filter, Component parent, JFileChooser chooser) {
 		chooser.setFileFilter(filter);
 		int result = chooser.showOpenDialog(parent);
 		if (result == JFileChooser.APPROVE_OPTION) {
