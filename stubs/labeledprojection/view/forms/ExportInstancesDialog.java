@@ -95,19 +95,8 @@ public class ExportInstancesDialog {
 	 */
 	private static class ZipFilter extends AbstractFilter {
 
-		@Override
-		public String getDescription() {
-			return "Zip file (*.zip)";
-		}
-
-		@Override
-		public String getProperty() {
-			return "ZIP.DIR";
-		}
-
-		@Override
-		public String getFileExtension() {
-			return "zip";
+		public ZipFilter() {
+			super("Zip file (*.zip)", "ZIP.DIR", "zip");
 		}
 	}
 }

@@ -8,18 +8,7 @@ import visualizationbasics.util.filter.AbstractFilter;
  */
 public class XMLFilter extends AbstractFilter {
 
-	@Override
-	public String getDescription() {
-		return "Projection/graph model XML file (*.xml)";
-	}
-
-	@Override
-	public String getProperty() {
-		return "XML.DIR";
-	}
-
-	@Override
-	public String getFileExtension() {
-		return "xml";
+	public XMLFilter() {
+		super("Projection/graph model XML file (*.xml)", "XML.DIR", "xml");
 	}
 }

@@ -10,15 +10,34 @@ import javax.swing.filechooser.FileFilter;
  */
 public abstract class AbstractFilter extends FileFilter {
 
+	private final String description;
+	private final String property;
+	private final String extension;
+
+	public AbstractFilter(String description, String property, String extension) {
+		this.description = description;
+		this.property = property;
+		this.extension = extension;
+	}
+
+	@Override
+	public String getDescription() {
+		return description;
+	}
+
 	/**
 	 * @return the PropertiesManager key under which the last folder for this kind of file is kept
 	 */
-	public abstract String getProperty();
+	public String getProperty() {
+		return property;
+	}
 
 	/**
 	 * @return the extension without the dot, e.g. "data"
 	 */
-	public abstract String getFileExtension();
+	public String getFileExtension() {
+		return extension;
+	}
 
 	@Override
 	public boolean accept(File f) {

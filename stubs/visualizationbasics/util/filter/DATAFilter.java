@@ -6,18 +6,7 @@ package visualizationbasics.util.filter;
  */
 public class DATAFilter extends AbstractFilter {
 
-	@Override
-	public String getDescription() {
-		return "Multidimensional data file (*.data)";
-	}
-
-	@Override
-	public String getProperty() {
-		return "DATA.DIR";
-	}
-
-	@Override
-	public String getFileExtension() {
-		return "data";
+	public DATAFilter() {
+		super("Multidimensional data file (*.data)", "DATA.DIR", "data");
 	}
 }

@@ -6,18 +6,7 @@ package visualizationbasics.util.filter;
  */
 public class DMATFilter extends AbstractFilter {
 
-	@Override
-	public String getDescription() {
-		return "Distance matrix file (*.dmat)";
-	}
-
-	@Override
-	public String getProperty() {
-		return "DMAT.DIR";
-	}
-
-	@Override
-	public String getFileExtension() {
-		return "dmat";
+	public DMATFilter() {
+		super("Distance matrix file (*.dmat)", "DMAT.DIR", "dmat");
 	}
 }

@@ -6,18 +6,7 @@ package visualizationbasics.util.filter;
  */
 public class PNGFilter extends AbstractFilter {
 
-	@Override
-	public String getDescription() {
-		return "PNG image file (*.png)";
-	}
-
-	@Override
-	public String getProperty() {
-		return "PNG.DIR";
-	}
-
-	@Override
-	public String getFileExtension() {
-		return "png";
+	public PNGFilter() {
+		super("PNG image file (*.png)", "PNG.DIR", "png");
 	}
 }

@@ -6,18 +6,7 @@ package visualizationbasics.util.filter;
  */
 public class SCALARFilter extends AbstractFilter {
 
-	@Override
-	public String getDescription() {
-		return "Scalar file (*.scalar)";
-	}
-
-	@Override
-	public String getProperty() {
-		return "SCALAR.DIR";
-	}
-
-	@Override
-	public String getFileExtension() {
-		return "scalar";
+	public SCALARFilter() {
+		super("Scalar file (*.scalar)", "SCALAR.DIR", "scalar");
 	}
 }
