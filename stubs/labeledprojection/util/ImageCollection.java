@@ -4,7 +4,6 @@ package labeledprojection.util;
 import java.awt.Image;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -26,21 +25,17 @@ public class ImageCollection {
 	}
 
 	/**
-	 * @return the image whose entry name equals name or ends with "/" + name, or null when there is none
+	 * @return the image whose entry name equals name, or null when there is none
 	 */
 	public Image getImage(String name) throws IOException {
 		try (ZipFile zip = new ZipFile(filename)) {
-			Enumeration<? extends ZipEntry> entries = zip.entries();
-			while (entries.hasMoreElements()) {
-				ZipEntry entry = entries.nextElement();
-				String entryName = entry.getName();
-				if (!entry.isDirectory() && (entryName.equals(name) || entryName.endsWith("/" + name))) {
-					try (InputStream in = zip.getInputStream(entry)) {
-						return ImageIO.read(in);
-					}
-				}
+			ZipEntry entry = zip.getEntry(name);
+			if (entry == null || entry.isDirectory()) {
+				return null;
+			}
+			try (InputStream in = zip.getInputStream(entry)) {
+				return ImageIO.read(in);
 			}
 		}
-		return null;
 	}
 }

@@ -6,7 +6,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
@@ -60,8 +59,8 @@ public class ExportInstancesDialog {
 			try (ZipFile in = new ZipFile(images);
 					ZipOutputStream out = new ZipOutputStream(new FileOutputStream(SaveDialog.getFilename()))) {
 				for (AbstractInstance ai : instances) {
-					ZipEntry entry = find(in, ai.toString());
-					if (entry != null) {
+					ZipEntry entry = in.getEntry(ai.toString());
+					if (entry != null && !entry.isDirectory()) {
 						float value = ((ProjectionInstance) ai).getScalarValue(((ProjectionModel) model).getSelectedScalar());
 						out.putNextEntry(new ZipEntry(value + "/" + ai.toString()));
 						try (InputStream data = in.getInputStream(entry)) {
@@ -74,20 +73,6 @@ public class ExportInstancesDialog {
 		} catch (IOException ex) {
 			JOptionPane.showMessageDialog(parent, ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 		}
-	}
-
-	/**
-	 * The file entry named name or ending with "/" + name, or null.
-	 */
-	private static ZipEntry find(ZipFile zip, String name) {
-		Enumeration<? extends ZipEntry> entries = zip.entries();
-		while (entries.hasMoreElements()) {
-			ZipEntry entry = entries.nextElement();
-			if (!entry.isDirectory() && (entry.getName().equals(name) || entry.getName().endsWith("/" + name))) {
-				return entry;
-			}
-		}
-		return null;
 	}
 
 	/**
