@@ -13,7 +13,7 @@ public class MatrixFactory {
 	 * @return the loaded matrix, or null when the file does not exist
 	 */
 	public static AbstractMatrix getInstance(String filename) throws IOException {
-		if (filename == null || !new File(filename).exists()) {
+		if (!new File(filename).exists()) {
 			return null;
 		}
 		AbstractMatrix matrix = new AbstractMatrix();

@@ -48,25 +48,23 @@ public class GraphModel extends ProjectionModel {
 	 */
 	@Override
 	public void draw(BufferedImage image, boolean highquality) {
-		if (selconn != null) {
-			HashMap<Integer, ProjectionInstance> byId = new HashMap<Integer, ProjectionInstance>();
-			for (AbstractInstance ai : instances) {
-				byId.put(ai.getId(), (ProjectionInstance) ai);
-			}
-			Graphics2D g2 = image.createGraphics();
-			if (highquality) {
-				g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-			}
-			g2.setColor(Color.GRAY);
-			for (Edge edge : selconn.getEdges()) {
-				ProjectionInstance source = byId.get(edge.getSource());
-				ProjectionInstance target = byId.get(edge.getTarget());
-				if (source != null && target != null) {
-					g2.drawLine((int) source.getX(), (int) source.getY(), (int) target.getX(), (int) target.getY());
-				}
-			}
-			g2.dispose();
+		HashMap<Integer, ProjectionInstance> byId = new HashMap<Integer, ProjectionInstance>();
+		for (AbstractInstance ai : instances) {
+			byId.put(ai.getId(), (ProjectionInstance) ai);
 		}
+		Graphics2D g2 = image.createGraphics();
+		if (highquality) {
+			g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+		}
+		g2.setColor(Color.GRAY);
+		for (Edge edge : selconn.getEdges()) {
+			ProjectionInstance source = byId.get(edge.getSource());
+			ProjectionInstance target = byId.get(edge.getTarget());
+			if (source != null && target != null) {
+				g2.drawLine((int) source.getX(), (int) source.getY(), (int) target.getX(), (int) target.getY());
+			}
+		}
+		g2.dispose();
 		super.draw(image, highquality);
 	}
 }

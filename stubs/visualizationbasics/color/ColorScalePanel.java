@@ -29,13 +29,10 @@ public class ColorScalePanel extends JPanel {
 	@Override
 	protected void paintComponent(Graphics g) {
 		super.paintComponent(g);
-		if (colorTable == null) {
-			return;
-		}
 		int w = getWidth();
 		int h = getHeight();
 		for (int x = 0; x < w; x++) {
-			float value = w > 1 ? (float) x / (w - 1) : 0f;
+			float value = (float) x / (w - 1);
 			g.setColor(colorTable.getColor(value));
 			g.drawLine(x, 0, x, h - 1);
 		}

@@ -27,13 +27,11 @@ public abstract class AbstractModel extends Observable {
 	}
 
 	/**
-	 * Makes the instance the only selected one; null clears the selection.
+	 * Makes the instance the only selected one.
 	 */
 	public void setSelectedInstance(AbstractInstance instance) {
 		selinstances.clear();
-		if (instance != null) {
-			selinstances.add(instance);
-		}
+		selinstances.add(instance);
 		setChanged();
 	}
 

@@ -32,7 +32,7 @@ public class PropertiesManager {
 		}
 	}
 
-	public static synchronized PropertiesManager getInstance(String filename) throws IOException {
+	public static PropertiesManager getInstance(String filename) throws IOException {
 		PropertiesManager pm = instances.get(filename);
 		if (pm == null) {
 			pm = new PropertiesManager(filename);
@@ -41,11 +41,11 @@ public class PropertiesManager {
 		return pm;
 	}
 
-	public synchronized String getProperty(String key) {
+	public String getProperty(String key) {
 		return properties.getProperty(key);
 	}
 
-	public synchronized void setProperty(String key, String value) {
+	public void setProperty(String key, String value) {
 		properties.setProperty(key, value);
 		try (OutputStream out = new FileOutputStream(file)) {
 			properties.store(out, null);

@@ -25,9 +25,7 @@ public abstract class JFrameModelViewer extends JFrame implements ModelViewer, O
 			this.model.deleteObserver(this);
 		}
 		this.model = model;
-		if (model != null) {
-			model.addObserver(this);
-		}
+		model.addObserver(this);
 	}
 
 	@Override
@@ -36,9 +34,7 @@ public abstract class JFrameModelViewer extends JFrame implements ModelViewer, O
 	}
 
 	public void addCoordinator(AbstractCoordinator coordinator) {
-		if (coordinator != null && !coordinators.contains(coordinator)) {
-			coordinators.add(coordinator);
-		}
+		coordinators.add(coordinator);
 	}
 
 	@Override

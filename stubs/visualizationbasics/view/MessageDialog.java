@@ -21,15 +21,11 @@ public class MessageDialog extends JDialog {
 		JLabel label = new JLabel(text);
 		label.setBorder(BorderFactory.createEmptyBorder(10, 20, 10, 20));
 		getContentPane().add(label);
-		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		pack();
 	}
 
 	public static MessageDialog show(Component parent, String text) {
-		Window owner = parent == null ? null : SwingUtilities.getWindowAncestor(parent);
-		if (owner == null && parent instanceof Window) {
-			owner = (Window) parent;
-		}
+		Window owner = (Window) SwingUtilities.getRoot(parent);
 		MessageDialog dialog = new MessageDialog(owner, text);
 		dialog.setLocationRelativeTo(parent);
 		dialog.setVisible(true);
