@@ -50,7 +50,6 @@ public class SVMClassifyDialog {
 	 * matched ones when none is selected) and predicts all matched ones.
 	 */
 	public void display() {
-		scalars.clear();
 		try {
 			PropertiesManager pm = PropertiesManager.getInstance("projection.properties");
 			if (OpenDialog.showOpenDialog(pm, new DATAFilter(), parent) != JFileChooser.APPROVE_OPTION) {
@@ -82,8 +81,6 @@ public class SVMClassifyDialog {
 				problem.y[i] = training.get(i).getScalarValue(klass);
 				problem.x[i] = matched.get(training.get(i));
 			}
-			svm.svm_set_print_string_function(s -> {
-			});
 			svm_model svmModel = svm.svm_train(problem, parameters(matrix.getDimensions()));
 			Scalar scalar = model.addScalar("SVM");
 			for (ProjectionInstance pi : matched.keySet()) {
@@ -120,14 +117,11 @@ public class SVMClassifyDialog {
 		svm_parameter param = new svm_parameter();
 		param.svm_type = svm_parameter.C_SVC;
 		param.kernel_type = svm_parameter.RBF;
-		param.degree = 3;
 		param.gamma = 1.0 / dimensions;
 		param.C = 1;
 		param.cache_size = 100;
 		param.eps = 1e-3;
 		param.shrinking = 1;
-		param.nu = 0.5;
-		param.p = 0.1;
 		param.weight_label = new int[0];
 		param.weight = new double[0];
 		return param;
