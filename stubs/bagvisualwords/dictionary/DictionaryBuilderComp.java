@@ -22,7 +22,7 @@ public class DictionaryBuilderComp {
 	private String inputDirectory;
 	private String outputDictionary;
 	private int numberWords = 10;
-	private TreeMap<String, ArrayList<AbstractMatrix>> classes = new TreeMap<>();
+	private TreeMap<String, ArrayList<AbstractMatrix>> classes;
 	private AbstractMatrix dictionary;
 
 	public String getInputDirectory() {

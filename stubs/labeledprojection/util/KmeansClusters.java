@@ -42,7 +42,7 @@ public class KmeansClusters {
 			return null;
 		}
 		int k = Integer.parseInt(answer.trim());
-		ArrayList<AbstractInstance> instances = new ArrayList<AbstractInstance>(model.getInstances());
+		ArrayList<AbstractInstance> instances = model.getInstances();
 		double[][] points = new double[instances.size()][];
 		for (int i = 0; i < points.length; i++) {
 			ProjectionInstance pi = (ProjectionInstance) instances.get(i);

@@ -3,7 +3,6 @@ package projection.view.tools;
 
 import java.awt.Frame;
 import java.awt.GridLayout;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -55,7 +54,7 @@ public class JoinScalars {
 		Scalar b = (Scalar) second.getSelectedItem();
 		Scalar joined = model.addScalar(a.getName() + "+" + b.getName());
 		HashMap<List<Float>, Integer> pairs = new HashMap<List<Float>, Integer>();
-		for (AbstractInstance ai : new ArrayList<AbstractInstance>(model.getInstances())) {
+		for (AbstractInstance ai : model.getInstances()) {
 			ProjectionInstance pi = (ProjectionInstance) ai;
 			List<Float> pair = List.of(pi.getScalarValue(a), pi.getScalarValue(b));
 			pairs.putIfAbsent(pair, pairs.size());
