@@ -2,7 +2,6 @@ package eltetra.forcelayout;
 
 import eltetra.model.ElteTraModel;
 import eltetra.view.ElteTraFrame;
-import graph.forcelayout.ForceData;
 import graph.model.Connectivity;
 import graph.model.Edge;
 import graph.model.GraphInstance;
@@ -70,9 +69,6 @@ public class ForceDirectLayout {
 		HashMap<Integer, GraphInstance> byId = new HashMap<Integer, GraphInstance>();
 		for (AbstractInstance ai : new ArrayList<AbstractInstance>(model.getInstances())) {
 			GraphInstance gi = (GraphInstance) ai;
-			if (gi.fdata == null) {
-				gi.fdata = new ForceData();
-			}
 			gi.fdata.dx = 0;
 			gi.fdata.dy = 0;
 			nodes.add(gi);
@@ -93,22 +89,20 @@ public class ForceDirectLayout {
 				b.fdata.dy -= dy / dist * force;
 			}
 		}
-		if (connectivity != null) {
-			for (Edge edge : connectivity.getEdges()) {
-				GraphInstance a = byId.get(edge.getSource());
-				GraphInstance b = byId.get(edge.getTarget());
-				if (a == null || b == null || a == b) {
-					continue;
-				}
-				float dx = a.getX() - b.getX();
-				float dy = a.getY() - b.getY();
-				float dist = Math.max((float) Math.sqrt(dx * dx + dy * dy), 0.01f);
-				float force = dist * dist / SPRING_LENGTH * edge.getWeight();
-				a.fdata.dx -= dx / dist * force;
-				a.fdata.dy -= dy / dist * force;
-				b.fdata.dx += dx / dist * force;
-				b.fdata.dy += dy / dist * force;
+		for (Edge edge : connectivity.getEdges()) {
+			GraphInstance a = byId.get(edge.getSource());
+			GraphInstance b = byId.get(edge.getTarget());
+			if (a == null || b == null || a == b) {
+				continue;
 			}
+			float dx = a.getX() - b.getX();
+			float dy = a.getY() - b.getY();
+			float dist = Math.max((float) Math.sqrt(dx * dx + dy * dy), 0.01f);
+			float force = dist * dist / SPRING_LENGTH * edge.getWeight();
+			a.fdata.dx -= dx / dist * force;
+			a.fdata.dy -= dy / dist * force;
+			b.fdata.dx += dx / dist * force;
+			b.fdata.dy += dy / dist * force;
 		}
 		for (GraphInstance gi : nodes) {
 			float length = (float) Math.sqrt(gi.fdata.dx * gi.fdata.dx + gi.fdata.dy * gi.fdata.dy);
