@@ -21,9 +21,7 @@ public class GraphClassMatchCoordination extends AbstractCoordinator {
 	private ArrayList<ElteTraFrame> frames = new ArrayList<ElteTraFrame>();
 
 	public void addFrame(ElteTraFrame frame) {
-		if (!frames.contains(frame)) {
-			frames.add(frame);
-		}
+		frames.add(frame);
 	}
 
 	/**
@@ -41,7 +39,7 @@ public class GraphClassMatchCoordination extends AbstractCoordinator {
 		}
 		for (ElteTraFrame frame : frames) {
 			ElteTraModel model = (ElteTraModel) frame.getModel();
-			if (model == null || model == source) {
+			if (model == source) {
 				continue;
 			}
 			Scalar cdata = model.getScalarByName("cdata");
