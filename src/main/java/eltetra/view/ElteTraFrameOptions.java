@@ -1,7 +1,6 @@
 package eltetra.view;
 
 import eltetra.model.ElteTraInstance;
-import graph.model.GraphInstance;
 
 import java.awt.Color;
 import java.awt.GridLayout;
@@ -86,17 +85,14 @@ public class ElteTraFrameOptions extends JDialog {
 		boolean image = hover.getSelectedIndex() == 1;
 		frame.setShowInstanceImage(image);
 		for (AbstractInstance ai : frame.getModel().getInstances()) {
-			((GraphInstance) ai).setShowLabel(!image);
-			if (ai instanceof ElteTraInstance) {
-				((ElteTraInstance) ai).setShowImage(image);
-			}
+			ElteTraInstance instance = (ElteTraInstance) ai;
+			instance.setShowLabel(!image);
+			instance.setShowImage(image);
 		}
 		frame.setLabelSize((Integer) labelSize.getValue());
 		frame.setLabelBold(bold.isSelected());
 		frame.setMoveInstance(move.isSelected());
 		((JToggleButton) frame.getMoveInstancesToggleButton()).setSelected(move.isSelected());
-		if (background.getSelectedIndex() >= 0) {
-			frame.setViewerBackground(COLORS[background.getSelectedIndex()]);
-		}
+		frame.setViewerBackground(COLORS[background.getSelectedIndex()]);
 	}
 }
