@@ -3,6 +3,9 @@ package graph.model;
 
 import java.util.ArrayList;
 
+/**
+ * A named list of weighted edges between instance ids; toString() gives the name.
+ */
 public class Connectivity {
 
 	private String name;

@@ -1,6 +1,9 @@
 // Stand-in for the graph library's Edge: a weighted edge between two instance ids.
 package graph.model;
 
+/**
+ * An edge from a source to a target instance id, with a weight.
+ */
 public class Edge {
 
 	private int source;

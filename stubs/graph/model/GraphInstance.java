@@ -4,6 +4,10 @@ package graph.model;
 import graph.forcelayout.ForceData;
 import projection.model.ProjectionInstance;
 
+/**
+ * A projection instance that can be marked invalid and have its label hidden; fdata holds its
+ * force-layout state.
+ */
 public abstract class GraphInstance extends ProjectionInstance {
 
 	public ForceData fdata;

@@ -7,6 +7,10 @@ import java.util.HashMap;
 
 import visualizationbasics.model.AbstractInstance;
 
+/**
+ * An instance at a 2D position with a value for each scalar, coloured by the model's selected
+ * scalar; subclasses draw it.
+ */
 public abstract class ProjectionInstance extends AbstractInstance {
 
 	/** The radius of a drawn point, also the distance within which the mouse hits it. */

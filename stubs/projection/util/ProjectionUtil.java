@@ -10,6 +10,9 @@ import projection.model.ProjectionModel;
 import projection.model.Scalar;
 import visualizationbasics.model.AbstractInstance;
 
+/**
+ * Builds matrices from projection models.
+ */
 public class ProjectionUtil {
 
 	/**

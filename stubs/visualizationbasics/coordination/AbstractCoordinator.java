@@ -5,6 +5,9 @@ import java.util.ArrayList;
 
 import visualizationbasics.model.AbstractInstance;
 
+/**
+ * Passes the instances selected in one view on to the other views it links.
+ */
 public abstract class AbstractCoordinator {
 
 	/**

@@ -6,6 +6,9 @@ import java.util.ArrayList;
 import visualizationbasics.coordination.AbstractCoordinator;
 import visualizationbasics.model.AbstractModel;
 
+/**
+ * A view of one model, with the coordinators its selections are passed to.
+ */
 public interface ModelViewer {
 
 	AbstractModel getModel();

@@ -4,6 +4,9 @@ package labeledprojection.view.selection;
 import visualizationbasics.view.ModelViewer;
 import visualizationbasics.view.selection.AbstractSelection;
 
+/**
+ * A selection tool whose state is reset each time its button is clicked.
+ */
 public abstract class ClassAbstractSelection extends AbstractSelection {
 
 	public ClassAbstractSelection(ModelViewer viewer) {

@@ -5,6 +5,9 @@ import visualizationbasics.coordination.AbstractCoordinator;
 import visualizationbasics.view.ModelViewer;
 import visualizationbasics.view.selection.AbstractSelection;
 
+/**
+ * Gives the selection tool that comes with a coordinator, if there is one.
+ */
 public class CoordinationSelectionFactory {
 
 	/**
