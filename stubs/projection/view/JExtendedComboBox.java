@@ -10,8 +10,6 @@ import javax.swing.JComboBox;
 @SuppressWarnings({ "rawtypes", "unchecked" })
 public class JExtendedComboBox extends JComboBox {
 
-	private static final long serialVersionUID = 1L;
-
 	public JExtendedComboBox(ComboBoxModel model) {
 		super(model);
 	}

@@ -10,8 +10,6 @@ import javax.swing.JPanel;
  */
 public abstract class AbstractParametersView extends JPanel {
 
-	private static final long serialVersionUID = 1L;
-
 	/**
 	 * Called when the user has finished editing; copies the values back.
 	 */

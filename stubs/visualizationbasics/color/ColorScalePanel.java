@@ -11,8 +11,6 @@ import javax.swing.JPanel;
  */
 public class ColorScalePanel extends JPanel {
 
-	private static final long serialVersionUID = 1L;
-
 	private ColorTable colorTable;
 
 	/**

@@ -14,8 +14,6 @@ import javax.swing.SwingUtilities;
  */
 public class MessageDialog extends JDialog {
 
-	private static final long serialVersionUID = 1L;
-
 	private MessageDialog(Window owner, String text) {
 		super(owner, "Message", ModalityType.MODELESS);
 		JLabel label = new JLabel(text);
