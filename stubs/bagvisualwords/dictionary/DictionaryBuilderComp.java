@@ -59,7 +59,7 @@ public class DictionaryBuilderComp {
 	public void execute() throws IOException {
 		AbstractMatrix words = new AbstractMatrix();
 		for (Map.Entry<String, ArrayList<AbstractMatrix>> entry : classes.entrySet()) {
-			List<DoublePoint> points = new ArrayList<>();
+			List<DoublePoint> points = new ArrayList<DoublePoint>();
 			for (AbstractMatrix m : entry.getValue()) {
 				words.setAttributes(m.getAttributes());
 				for (int i = 0; i < m.getRowCount(); i++) {
@@ -74,7 +74,7 @@ public class DictionaryBuilderComp {
 			if (points.isEmpty()) {
 				continue;
 			}
-			KMeansPlusPlusClusterer<DoublePoint> kmeans = new KMeansPlusPlusClusterer<>(
+			KMeansPlusPlusClusterer<DoublePoint> kmeans = new KMeansPlusPlusClusterer<DoublePoint>(
 					Math.min(numberWords, points.size()), 100, new EuclideanDistance(), new JDKRandomGenerator(0));
 			List<CentroidCluster<DoublePoint>> clusters = kmeans.cluster(points);
 			for (int c = 0; c < clusters.size(); c++) {

@@ -55,7 +55,7 @@ public class FeatureExtractionUtil {
 	private static AbstractMatrix blockFeatures(File file, String name) throws IOException {
 		BufferedImage image = ImageIO.read(file);
 		AbstractMatrix matrix = new AbstractMatrix();
-		matrix.setAttributes(new ArrayList<>(Arrays.asList("r", "g", "b")));
+		matrix.setAttributes(new ArrayList<String>(Arrays.asList("r", "g", "b")));
 		for (int y = 0; y < image.getHeight(); y += BLOCK) {
 			for (int x = 0; x < image.getWidth(); x += BLOCK) {
 				float[] sum = new float[3];

@@ -17,7 +17,7 @@ import java.util.logging.Logger;
  */
 public class PropertiesManager {
 
-	private static final HashMap<String, PropertiesManager> instances = new HashMap<>();
+	private static final HashMap<String, PropertiesManager> instances = new HashMap<String, PropertiesManager>();
 
 	private final File file;
 	private final Properties properties = new Properties();
