@@ -3,8 +3,10 @@ package bagvisualwords.dictionary;
 
 import java.awt.GridLayout;
 import java.io.IOException;
+
 import javax.swing.JLabel;
 import javax.swing.JTextField;
+
 import vispipelinebasics.interfaces.AbstractParametersView;
 
 /**

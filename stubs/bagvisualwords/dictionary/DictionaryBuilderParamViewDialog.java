@@ -4,10 +4,12 @@ package bagvisualwords.dictionary;
 import java.awt.BorderLayout;
 import java.awt.Frame;
 import java.io.IOException;
+
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+
 import vispipelinebasics.interfaces.AbstractParametersView;
 
 /**

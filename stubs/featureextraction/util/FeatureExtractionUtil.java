@@ -11,8 +11,11 @@ import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+
 import javax.imageio.ImageIO;
+
 import matrix.AbstractMatrix;
+
 import visualizationbasics.util.PropertiesManager;
 
 /**

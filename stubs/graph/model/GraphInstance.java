@@ -2,6 +2,7 @@
 package graph.model;
 
 import graph.forcelayout.ForceData;
+
 import projection.model.ProjectionInstance;
 
 /**

@@ -10,6 +10,7 @@ import java.util.HashMap;
 
 import projection.model.ProjectionInstance;
 import projection.model.ProjectionModel;
+
 import visualizationbasics.model.AbstractInstance;
 
 /**

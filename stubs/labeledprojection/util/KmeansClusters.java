@@ -18,6 +18,7 @@ import org.apache.commons.math3.random.JDKRandomGenerator;
 import projection.model.ProjectionInstance;
 import projection.model.ProjectionModel;
 import projection.model.Scalar;
+
 import visualizationbasics.model.AbstractInstance;
 
 /**

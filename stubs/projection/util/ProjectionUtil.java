@@ -5,9 +5,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import matrix.AbstractMatrix;
+
 import projection.model.ProjectionInstance;
 import projection.model.ProjectionModel;
 import projection.model.Scalar;
+
 import visualizationbasics.model.AbstractInstance;
 
 /**

@@ -14,8 +14,10 @@ import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 
 import graph.model.GraphInstance;
+
 import projection.model.ProjectionInstance;
 import projection.model.ProjectionModel;
+
 import visualizationbasics.model.AbstractInstance;
 import visualizationbasics.model.AbstractModel;
 import visualizationbasics.util.PropertiesManager;

@@ -14,11 +14,14 @@ import libsvm.svm_model;
 import libsvm.svm_node;
 import libsvm.svm_parameter;
 import libsvm.svm_problem;
+
 import matrix.AbstractMatrix;
 import matrix.MatrixFactory;
+
 import projection.model.ProjectionInstance;
 import projection.model.ProjectionModel;
 import projection.model.Scalar;
+
 import visualizationbasics.model.AbstractInstance;
 import visualizationbasics.model.AbstractModel;
 import visualizationbasics.util.OpenDialog;

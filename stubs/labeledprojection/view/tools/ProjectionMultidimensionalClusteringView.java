@@ -8,11 +8,14 @@ import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 
 import labeledprojection.util.KmeansClusters;
+
 import matrix.AbstractMatrix;
 import matrix.MatrixFactory;
+
 import projection.model.ProjectionInstance;
 import projection.model.ProjectionModel;
 import projection.model.Scalar;
+
 import visualizationbasics.model.AbstractInstance;
 import visualizationbasics.util.OpenDialog;
 import visualizationbasics.util.PropertiesManager;

@@ -14,6 +14,7 @@ import javax.swing.JPanel;
 import projection.model.ProjectionInstance;
 import projection.model.ProjectionModel;
 import projection.model.Scalar;
+
 import visualizationbasics.model.AbstractInstance;
 
 /**

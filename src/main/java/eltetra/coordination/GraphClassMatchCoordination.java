@@ -8,6 +8,7 @@ import java.util.HashSet;
 
 import projection.model.ProjectionInstance;
 import projection.model.Scalar;
+
 import visualizationbasics.coordination.AbstractCoordinator;
 import visualizationbasics.model.AbstractInstance;
 import visualizationbasics.model.AbstractModel;

@@ -2,6 +2,7 @@ package eltetra.forcelayout;
 
 import eltetra.model.ElteTraModel;
 import eltetra.view.ElteTraFrame;
+
 import graph.model.Connectivity;
 import graph.model.Edge;
 import graph.model.GraphInstance;

@@ -6,7 +6,9 @@ import graph.model.GraphModel;
 import java.util.ArrayList;
 
 import labeledprojection.util.ImageCollection;
+
 import projection.model.Scalar;
+
 import visualizationbasics.model.AbstractInstance;
 
 /**

@@ -15,6 +15,7 @@ import java.util.List;
 
 import matrix.AbstractMatrix;
 import matrix.MatrixFactory;
+
 import visualizationbasics.model.AbstractInstance;
 
 /**

@@ -1,11 +1,13 @@
 package eltetra.view;
 
 import eltetra.view.interaction.ElteTraInstanceSelection;
+
 import graph.model.GraphModel;
 
 import java.util.ArrayList;
 
 import vispipelinebasics.interfaces.AbstractParametersView;
+
 import visualizationbasics.coordination.AbstractCoordinator;
 
 /**

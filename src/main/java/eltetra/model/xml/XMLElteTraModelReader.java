@@ -2,6 +2,7 @@ package eltetra.model.xml;
 
 import eltetra.model.ElteTraInstance;
 import eltetra.model.ElteTraModel;
+
 import graph.model.Connectivity;
 import graph.model.Edge;
 import graph.model.GraphModel;
@@ -14,6 +15,7 @@ import java.util.HashMap;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import labeledprojection.util.ImageCollection;
+
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;

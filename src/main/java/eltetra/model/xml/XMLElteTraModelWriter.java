@@ -2,6 +2,7 @@ package eltetra.model.xml;
 
 import eltetra.model.ElteTraInstance;
 import eltetra.model.ElteTraModel;
+
 import graph.model.Connectivity;
 import graph.model.Edge;
 
@@ -19,6 +20,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 import projection.model.Scalar;
+
 import visualizationbasics.model.AbstractInstance;
 
 /**

@@ -11,8 +11,10 @@ import javax.swing.JOptionPane;
 
 import matrix.AbstractMatrix;
 import matrix.MatrixFactory;
+
 import projection.model.ProjectionInstance;
 import projection.model.Scalar;
+
 import visualizationbasics.model.AbstractInstance;
 import visualizationbasics.util.OpenDialog;
 import visualizationbasics.util.PropertiesManager;

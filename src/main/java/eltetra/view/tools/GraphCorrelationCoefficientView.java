@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import javax.swing.JOptionPane;
 
 import projection.model.ProjectionInstance;
+
 import visualizationbasics.model.AbstractInstance;
 
 /**

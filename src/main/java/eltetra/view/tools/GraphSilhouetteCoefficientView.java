@@ -11,6 +11,7 @@ import javax.swing.JOptionPane;
 
 import projection.model.ProjectionInstance;
 import projection.model.Scalar;
+
 import visualizationbasics.model.AbstractInstance;
 
 /**
