@@ -293,8 +293,8 @@ public class GephiUtils {
 		processFastGreedyPartition(graph); //Run modularity and get communities
 		System.out.println("File Gephi Modularity: " + GephiUtils.getPartitionModularity());
 
-		// toGephiGraph opens a project, then the partition run opens another and pushes this graph
-		// into it.
+		// toGephiGraph opens a project, then the partition run opens another and copies this graph,
+		// nodes and edges, into it.
 		processFastGreedyPartition(toGephiGraph(conn)); //Run modularity and get communities
 		System.out.println("Conn Gephi Modularity: " + GephiUtils.getPartitionModularity());
 
