@@ -6,7 +6,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+
 import matrix.AbstractMatrix;
+
 import org.apache.commons.math3.ml.clustering.CentroidCluster;
 import org.apache.commons.math3.ml.clustering.DoublePoint;
 import org.apache.commons.math3.ml.clustering.KMeansPlusPlusClusterer;
@@ -22,7 +24,7 @@ public class DictionaryBuilderComp {
 	private String inputDirectory;
 	private String outputDictionary;
 	private int numberWords = 10;
-	private TreeMap<String, ArrayList<AbstractMatrix>> classes = new TreeMap<>();
+	private TreeMap<String, ArrayList<AbstractMatrix>> classes;
 	private AbstractMatrix dictionary;
 
 	public String getInputDirectory() {
@@ -59,7 +61,7 @@ public class DictionaryBuilderComp {
 	public void execute() throws IOException {
 		AbstractMatrix words = new AbstractMatrix();
 		for (Map.Entry<String, ArrayList<AbstractMatrix>> entry : classes.entrySet()) {
-			List<DoublePoint> points = new ArrayList<>();
+			List<DoublePoint> points = new ArrayList<DoublePoint>();
 			for (AbstractMatrix m : entry.getValue()) {
 				words.setAttributes(m.getAttributes());
 				for (int i = 0; i < m.getRowCount(); i++) {
@@ -74,7 +76,7 @@ public class DictionaryBuilderComp {
 			if (points.isEmpty()) {
 				continue;
 			}
-			KMeansPlusPlusClusterer<DoublePoint> kmeans = new KMeansPlusPlusClusterer<>(
+			KMeansPlusPlusClusterer<DoublePoint> kmeans = new KMeansPlusPlusClusterer<DoublePoint>(
 					Math.min(numberWords, points.size()), 100, new EuclideanDistance(), new JDKRandomGenerator(0));
 			List<CentroidCluster<DoublePoint>> clusters = kmeans.cluster(points);
 			for (int c = 0; c < clusters.size(); c++) {

@@ -18,6 +18,7 @@ import org.apache.commons.math3.random.JDKRandomGenerator;
 import projection.model.ProjectionInstance;
 import projection.model.ProjectionModel;
 import projection.model.Scalar;
+
 import visualizationbasics.model.AbstractInstance;
 
 /**
@@ -42,7 +43,7 @@ public class KmeansClusters {
 			return null;
 		}
 		int k = Integer.parseInt(answer.trim());
-		ArrayList<AbstractInstance> instances = new ArrayList<AbstractInstance>(model.getInstances());
+		ArrayList<AbstractInstance> instances = model.getInstances();
 		double[][] points = new double[instances.size()][];
 		for (int i = 0; i < points.length; i++) {
 			ProjectionInstance pi = (ProjectionInstance) instances.get(i);

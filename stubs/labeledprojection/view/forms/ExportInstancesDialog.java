@@ -6,7 +6,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
@@ -15,8 +14,10 @@ import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 
 import graph.model.GraphInstance;
+
 import projection.model.ProjectionInstance;
 import projection.model.ProjectionModel;
+
 import visualizationbasics.model.AbstractInstance;
 import visualizationbasics.model.AbstractModel;
 import visualizationbasics.util.PropertiesManager;
@@ -60,8 +61,8 @@ public class ExportInstancesDialog {
 			try (ZipFile in = new ZipFile(images);
 					ZipOutputStream out = new ZipOutputStream(new FileOutputStream(SaveDialog.getFilename()))) {
 				for (AbstractInstance ai : instances) {
-					ZipEntry entry = find(in, ai.toString());
-					if (entry != null) {
+					ZipEntry entry = in.getEntry(ai.toString());
+					if (entry != null && !entry.isDirectory()) {
 						float value = ((ProjectionInstance) ai).getScalarValue(((ProjectionModel) model).getSelectedScalar());
 						out.putNextEntry(new ZipEntry(value + "/" + ai.toString()));
 						try (InputStream data = in.getInputStream(entry)) {
@@ -77,37 +78,12 @@ public class ExportInstancesDialog {
 	}
 
 	/**
-	 * The file entry named name or ending with "/" + name, or null.
-	 */
-	private static ZipEntry find(ZipFile zip, String name) {
-		Enumeration<? extends ZipEntry> entries = zip.entries();
-		while (entries.hasMoreElements()) {
-			ZipEntry entry = entries.nextElement();
-			if (!entry.isDirectory() && (entry.getName().equals(name) || entry.getName().endsWith("/" + name))) {
-				return entry;
-			}
-		}
-		return null;
-	}
-
-	/**
 	 * Zip files (*.zip).
 	 */
 	private static class ZipFilter extends AbstractFilter {
 
-		@Override
-		public String getDescription() {
-			return "Zip file (*.zip)";
-		}
-
-		@Override
-		public String getProperty() {
-			return "ZIP.DIR";
-		}
-
-		@Override
-		public String getFileExtension() {
-			return "zip";
+		public ZipFilter() {
+			super("Zip file (*.zip)", "ZIP.DIR", "zip");
 		}
 	}
 }
