@@ -8,7 +8,6 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -26,7 +25,7 @@ public class FeatureExtractionUtil {
 	private static final int BLOCK = 16;
 
 	/**
-	 * Extracts the entries named (entry name equal to, or ending with "/" + name) into the pm's UNZIP.DIR.
+	 * Extracts the entries of those names into the pm's UNZIP.DIR.
 	 * With features, writes beside each image a .data matrix (its name with "jpg" replaced by "data").
 	 */
 	public static void unzipSpecificFiles(PropertiesManager pm, String zip, ArrayList<String> names, boolean features) throws IOException {
@@ -36,16 +35,13 @@ public class FeatureExtractionUtil {
 		File dir = new File(pm.getProperty("UNZIP.DIR"));
 		dir.mkdirs();
 		try (ZipFile zf = new ZipFile(zip)) {
-			Enumeration<? extends ZipEntry> entries = zf.entries();
-			while (entries.hasMoreElements()) {
-				ZipEntry entry = entries.nextElement();
-				for (String name : names) {
-					if (entry.getName().equals(name) || entry.getName().endsWith("/" + name)) {
-						File image = new File(dir, name);
-						Files.copy(zf.getInputStream(entry), image.toPath(), StandardCopyOption.REPLACE_EXISTING);
-						if (features) {
-							blockFeatures(image, name).save(new File(dir, name.replace("jpg", "data")).getPath());
-						}
+			for (String name : names) {
+				ZipEntry entry = zf.getEntry(name);
+				if (entry != null) {
+					File image = new File(dir, name);
+					Files.copy(zf.getInputStream(entry), image.toPath(), StandardCopyOption.REPLACE_EXISTING);
+					if (features) {
+						blockFeatures(image, name).save(new File(dir, name.replace("jpg", "data")).getPath());
 					}
 				}
 			}

@@ -12,6 +12,7 @@ import java.util.Map;
 import projection.model.ProjectionInstance;
 import projection.model.ProjectionModel;
 import projection.model.Scalar;
+
 import visualizationbasics.model.AbstractInstance;
 
 /**

@@ -10,9 +10,6 @@ public class ColorTable {
 
 	private static final Color[] STOPS = { Color.BLUE, Color.CYAN, Color.GREEN, Color.YELLOW, Color.RED };
 
-	public ColorTable() {
-	}
-
 	public Color getColor(float value) {
 		if (value < 0f) {
 			value = 0f;

@@ -13,6 +13,7 @@ import javax.swing.JOptionPane;
 import projection.model.ProjectionInstance;
 import projection.model.ProjectionModel;
 import projection.model.Scalar;
+
 import visualizationbasics.model.AbstractInstance;
 import visualizationbasics.util.OpenDialog;
 import visualizationbasics.util.PropertiesManager;

@@ -13,10 +13,10 @@ import eltetra.Main;
 import eltetra.model.ElteTraInstance;
 import eltetra.model.ElteTraModel;
 import eltetra.util.GephiUtils;
-import graph.model.Connectivity;
-import graph.model.GraphInstance;
+
 import matrix.AbstractMatrix;
 import matrix.MatrixFactory;
+
 import projection.model.Scalar;
 
 import java.awt.Frame;

@@ -3,6 +3,7 @@ package eltetra.view;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import eltetra.GuiTestSupport;
+
 import matrix.AbstractMatrix;
 import matrix.MatrixFactory;
 

@@ -24,6 +24,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import projection.model.ProjectionInstance;
 import projection.model.Scalar;
+
 import visualizationbasics.model.AbstractInstance;
 
 class LabeledProjectionToolsTest extends GuiTestSupport {

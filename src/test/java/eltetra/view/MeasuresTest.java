@@ -8,6 +8,7 @@ import eltetra.model.ElteTraInstance;
 import eltetra.model.ElteTraModel;
 import eltetra.view.tools.GraphCorrelationCoefficientView;
 import eltetra.view.tools.GraphSilhouetteCoefficientView;
+
 import graph.model.Connectivity;
 import graph.model.Edge;
 
@@ -25,9 +26,12 @@ import javax.swing.SwingUtilities;
 
 import matrix.AbstractMatrix;
 import matrix.MatrixFactory;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
 import projection.model.Scalar;
+
 import visualizationbasics.model.AbstractInstance;
 
 class MeasuresTest extends GuiTestSupport {

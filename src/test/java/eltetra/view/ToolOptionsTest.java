@@ -13,7 +13,6 @@ import java.awt.image.BufferedImage;
 import java.util.zip.ZipFile;
 
 import javax.imageio.ImageIO;
-
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
