@@ -1,11 +1,11 @@
 // Stand-in for the matrix library's AbstractMatrix: a dense matrix read from and written to the .data format.
 package matrix;
 
-import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.LineNumberReader;
 import java.util.ArrayList;
 
 /**
@@ -20,36 +20,31 @@ public class AbstractMatrix {
 	private ArrayList<String> attributes = new ArrayList<String>();
 
 	public void load(String filename) throws IOException {
-		ids.clear();
-		rows.clear();
-		classes.clear();
-		attributes = new ArrayList<String>();
-		try (BufferedReader in = new BufferedReader(new FileReader(filename))) {
-			int[] lineNo = { 0 };
-			String kind = nextLine(in, filename, lineNo).trim();
+		try (LineNumberReader in = new LineNumberReader(new FileReader(filename))) {
+			String kind = nextLine(in, filename).trim();
 			boolean withClass;
 			if (kind.equalsIgnoreCase("DY")) {
 				withClass = true;
 			} else if (kind.equalsIgnoreCase("DN")) {
 				withClass = false;
 			} else {
-				throw error(filename, lineNo[0], "expected DY or DN but found \"" + kind + "\"");
+				throw error(filename, in.getLineNumber(), "expected DY or DN but found \"" + kind + "\"");
 			}
-			int rowCount = parseInt(nextLine(in, filename, lineNo), filename, lineNo[0]);
-			int colCount = parseInt(nextLine(in, filename, lineNo), filename, lineNo[0]);
-			String[] names = nextLine(in, filename, lineNo).split(";");
+			int rowCount = parseInt(nextLine(in, filename), filename, in.getLineNumber());
+			int colCount = parseInt(nextLine(in, filename), filename, in.getLineNumber());
+			String[] names = nextLine(in, filename).split(";");
 			if (names.length != colCount) {
-				throw error(filename, lineNo[0], "expected " + colCount + " column names but found " + names.length);
+				throw error(filename, in.getLineNumber(), "expected " + colCount + " column names but found " + names.length);
 			}
 			for (String name : names) {
 				attributes.add(name.trim());
 			}
 			int expected = colCount + 1 + (withClass ? 1 : 0);
 			for (int r = 0; r < rowCount; r++) {
-				String line = nextLine(in, filename, lineNo);
+				String line = nextLine(in, filename);
 				String[] fields = line.split(";");
 				if (fields.length != expected) {
-					throw error(filename, lineNo[0], "expected " + expected + " fields but found " + fields.length);
+					throw error(filename, in.getLineNumber(), "expected " + expected + " fields but found " + fields.length);
 				}
 				float[] values = new float[colCount];
 				try {
@@ -59,32 +54,24 @@ public class AbstractMatrix {
 					float klass = withClass ? Float.parseFloat(fields[colCount + 1].trim()) : 0f;
 					addRow(fields[0].trim(), values, klass);
 				} catch (NumberFormatException ex) {
-					throw error(filename, lineNo[0], "bad number (" + ex.getMessage() + ")");
+					throw error(filename, in.getLineNumber(), "bad number (" + ex.getMessage() + ")");
 				}
 			}
 		}
 	}
 
 	public void save(String filename) throws IOException {
-		int cols = getDimensions();
 		try (BufferedWriter out = new BufferedWriter(new FileWriter(filename))) {
 			out.write("DY\n");
 			out.write(rows.size() + "\n");
-			out.write(cols + "\n");
-			StringBuilder sb = new StringBuilder();
-			for (int c = 0; c < cols; c++) {
-				if (c > 0) {
-					sb.append(';');
-				}
-				sb.append(attributes.get(c));
-			}
-			out.write(sb.append('\n').toString());
+			out.write(getDimensions() + "\n");
+			out.write(String.join(";", attributes) + "\n");
 			for (int r = 0; r < rows.size(); r++) {
-				sb = new StringBuilder(ids.get(r));
+				StringBuilder sb = new StringBuilder(ids.get(r));
 				for (float v : rows.get(r)) {
-					sb.append(';').append(Float.toString(v));
+					sb.append(';').append(v);
 				}
-				sb.append(';').append(Float.toString(classes.get(r))).append('\n');
+				sb.append(';').append(classes.get(r)).append('\n');
 				out.write(sb.toString());
 			}
 		}
@@ -125,15 +112,14 @@ public class AbstractMatrix {
 	}
 
 	/** Reads the next non-blank line, failing at the end of the file. */
-	private static String nextLine(BufferedReader in, String filename, int[] lineNo) throws IOException {
+	private static String nextLine(LineNumberReader in, String filename) throws IOException {
 		String line;
 		while ((line = in.readLine()) != null) {
-			lineNo[0]++;
 			if (!line.trim().isEmpty()) {
 				return line;
 			}
 		}
-		throw error(filename, lineNo[0] + 1, "unexpected end of file");
+		throw error(filename, in.getLineNumber() + 1, "unexpected end of file");
 	}
 
 	private static int parseInt(String s, String filename, int line) throws IOException {

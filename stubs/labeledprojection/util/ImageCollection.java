@@ -30,7 +30,7 @@ public class ImageCollection {
 	public Image getImage(String name) throws IOException {
 		try (ZipFile zip = new ZipFile(filename)) {
 			ZipEntry entry = zip.getEntry(name);
-			if (entry == null || entry.isDirectory()) {
+			if (entry == null) {
 				return null;
 			}
 			try (InputStream in = zip.getInputStream(entry)) {

@@ -39,16 +39,16 @@ public class LabeledProjectionUtil {
 			}
 			names = line.split(";");
 			while ((line = in.readLine()) != null) {
-				if (line.trim().isEmpty()) {
-					continue;
-				}
 				String[] values = line.split(";");
 				try {
 					float[] row = new float[values.length - 1];
 					for (int i = 1; i < values.length; i++) {
 						row[i - 1] = Float.parseFloat(values[i].trim());
 					}
-					rows.put(byId.get(Integer.parseInt(values[0].trim())), row);
+					ProjectionInstance instance = byId.get(Integer.parseInt(values[0].trim()));
+					if (instance != null) {
+						rows.put(instance, row);
+					}
 				} catch (NumberFormatException ex) {
 					throw new IOException("Malformed line in " + filename + ": " + line, ex);
 				}
@@ -59,7 +59,7 @@ public class LabeledProjectionUtil {
 			scalars.add(model.addScalar(names[i].trim()));
 		}
 		for (Map.Entry<ProjectionInstance, float[]> row : rows.entrySet()) {
-			for (int i = 0; row.getKey() != null && i < row.getValue().length; i++) {
+			for (int i = 0; i < row.getValue().length; i++) {
 				row.getKey().setScalarValue(scalars.get(i), row.getValue()[i]);
 			}
 		}

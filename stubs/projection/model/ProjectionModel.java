@@ -30,15 +30,25 @@ public class ProjectionModel extends AbstractModel {
 	 * Returns the scalar of that name, adding a new one when there is none.
 	 */
 	public Scalar addScalar(String name) {
+		Scalar scalar = getScalarByName(name);
+		if (scalar == null) {
+			scalar = new Scalar(name);
+			scalars.add(scalar);
+			setChanged();
+		}
+		return scalar;
+	}
+
+	/**
+	 * The scalar of that name, or null.
+	 */
+	public Scalar getScalarByName(String name) {
 		for (Scalar s : scalars) {
 			if (s.getName().equals(name)) {
 				return s;
 			}
 		}
-		Scalar scalar = new Scalar(name);
-		scalars.add(scalar);
-		setChanged();
-		return scalar;
+		return null;
 	}
 
 	public ArrayList<Scalar> getScalars() {

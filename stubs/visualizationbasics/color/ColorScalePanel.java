@@ -21,7 +21,6 @@ public class ColorScalePanel extends JPanel {
 
 	public void setColorTable(ColorTable table) {
 		this.colorTable = table;
-		repaint();
 	}
 
 	@Override

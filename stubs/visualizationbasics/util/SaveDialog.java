@@ -25,12 +25,10 @@ public class SaveDialog {
 		int result = chooser.showSaveDialog(parent);
 		if (result == JFileChooser.APPROVE_OPTION) {
 			File file = chooser.getSelectedFile();
-			String name = file.getAbsolutePath();
-			String ext = "." + filter.getFileExtension();
-			if (!name.toLowerCase().endsWith(ext.toLowerCase())) {
-				name = name + ext;
+			filename = file.getAbsolutePath();
+			if (!filter.accept(file)) {
+				filename += "." + filter.getFileExtension();
 			}
-			filename = name;
 			OpenDialog.rememberFolder(pm, filter.getProperty(), file);
 		}
 		return result;

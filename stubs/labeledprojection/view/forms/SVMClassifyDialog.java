@@ -125,8 +125,6 @@ public class SVMClassifyDialog {
 		param.cache_size = 100;
 		param.eps = 1e-3;
 		param.shrinking = 1;
-		param.weight_label = new int[0];
-		param.weight = new double[0];
 		return param;
 	}
 }

@@ -41,6 +41,6 @@ public abstract class AbstractFilter extends FileFilter {
 
 	@Override
 	public boolean accept(File f) {
-		return f.isDirectory() || f.getName().toLowerCase().endsWith("." + getFileExtension().toLowerCase());
+		return f.isDirectory() || f.getName().toLowerCase().endsWith("." + getFileExtension());
 	}
 }

@@ -93,7 +93,7 @@ public class ForceDirectLayout {
 		for (Edge edge : connectivity.getEdges()) {
 			GraphInstance a = byId.get(edge.getSource());
 			GraphInstance b = byId.get(edge.getTarget());
-			if (a == null || b == null || a == b) {
+			if (a == null || b == null) {
 				continue;
 			}
 			float dx = a.getX() - b.getX();

@@ -37,26 +37,8 @@ public class ElteTraModel extends GraphModel {
 		return valid;
 	}
 
-	/**
-	 * The scalar of that name, or null.
-	 */
-	public Scalar getScalarByName(String name) {
-		for (Scalar s : scalars) {
-			if (s.getName().equals(name)) {
-				return s;
-			}
-		}
-		return null;
-	}
-
-	/**
-	 * Removing the selected scalar selects the first one left.
-	 */
 	public void removeScalar(Scalar scalar) {
 		scalars.remove(scalar);
-		if (selscalar == scalar) {
-			selscalar = scalars.isEmpty() ? null : scalars.get(0);
-		}
 		setChanged();
 	}
 

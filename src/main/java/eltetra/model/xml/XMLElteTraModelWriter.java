@@ -35,7 +35,7 @@ public class XMLElteTraModelWriter {
 			Element root = doc.createElement("graph");
 			doc.appendChild(root);
 			if (model.getImageCollection() != null) {
-				root.setAttribute("images", new File(model.getImageCollection().getFilename()).getAbsolutePath());
+				root.setAttribute("images", model.getImageCollection().getFilename());
 			}
 			for (AbstractInstance ai : model.getInstances()) {
 				ElteTraInstance instance = (ElteTraInstance) ai;

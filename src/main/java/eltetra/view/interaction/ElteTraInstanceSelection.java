@@ -38,7 +38,7 @@ public class ElteTraInstanceSelection extends ElteTraAbstractSelection {
 	}
 
 	/**
-	 * The end of a drag of selected instances.
+	 * The release of a press on a selected instance while moving is on, as at the end of a drag.
 	 */
 	@Override
 	public void released(ElteTraInstance g) {
