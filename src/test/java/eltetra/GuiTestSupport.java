@@ -9,6 +9,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -40,7 +42,7 @@ public abstract class GuiTestSupport {
 	/**
 	 * A window made by ElteTraFrameComp for the model in that file.
 	 */
-	protected ElteTraFrame open(String filename) throws Exception {
+	protected void open(String filename) throws Exception {
 		ElteTraModel model = new ElteTraModel();
 		new XMLElteTraModelReader().read(model, filename);
 		ElteTraFrameComp comp = new ElteTraFrameComp();
@@ -51,12 +53,44 @@ public abstract class GuiTestSupport {
 			comp.execute();
 			return null;
 		});
+		framesSince(before);
+	}
+
+	/**
+	 * The windows opened since the frames in before were listed; frame becomes the last.
+	 */
+	protected List<ElteTraFrame> framesSince(List<Frame> before) {
+		List<ElteTraFrame> frames = new ArrayList<ElteTraFrame>();
 		for (Frame f : Frame.getFrames()) {
 			if (f instanceof ElteTraFrame && !before.contains(f)) {
+				frames.add((ElteTraFrame) f);
 				frame = (ElteTraFrame) f;
 			}
 		}
-		return frame;
+		return frames;
+	}
+
+	/**
+	 * Sends a mouse event of that type, position, button and modifiers to the frame's canvas.
+	 */
+	protected void mouse(int type, int x, int y, int button, int modifiers) throws Exception {
+		ElteTraFrame.ViewPanel view = frame.getView();
+		onEdt(() -> {
+			view.dispatchEvent(new MouseEvent(view, type, System.currentTimeMillis(), modifiers, x, y, 1,
+					false, button));
+			return null;
+		});
+	}
+
+	/**
+	 * The frame's canvas, painted into a 600x600 image.
+	 */
+	protected BufferedImage paintView() throws Exception {
+		return onEdt(() -> {
+			BufferedImage image = new BufferedImage(600, 600, BufferedImage.TYPE_INT_RGB);
+			frame.getView().paint(image.getGraphics());
+			return image;
+		});
 	}
 
 	protected ElteTraModel model() {

@@ -29,7 +29,6 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -56,27 +55,10 @@ class CoreJobsTest extends GuiTestSupport {
 		return null;
 	}
 
-	private void mouse(int type, int x, int y, int button, int modifiers) throws Exception {
-		ElteTraFrame.ViewPanel view = frame.getView();
-		onEdt(() -> {
-			view.dispatchEvent(new MouseEvent(view, type, System.currentTimeMillis(), modifiers, x, y, 1,
-					false, button));
-			return null;
-		});
-	}
-
 	private void clickOn(ElteTraInstance i, int button, int modifiers) throws Exception {
 		mouse(MouseEvent.MOUSE_PRESSED, (int) i.getX(), (int) i.getY(), button, modifiers);
 		mouse(MouseEvent.MOUSE_RELEASED, (int) i.getX(), (int) i.getY(), button, modifiers);
 		mouse(MouseEvent.MOUSE_CLICKED, (int) i.getX(), (int) i.getY(), button, modifiers);
-	}
-
-	private BufferedImage paintView() throws Exception {
-		return onEdt(() -> {
-			BufferedImage image = new BufferedImage(600, 600, BufferedImage.TYPE_INT_RGB);
-			frame.getView().paint(image.getGraphics());
-			return image;
-		});
 	}
 
 	private static int differingPixels(BufferedImage a, BufferedImage b) {
@@ -112,14 +94,7 @@ class CoreJobsTest extends GuiTestSupport {
 			answer(JOptionPane.OK_OPTION);
 		}
 		start.join(15000);
-		List<ElteTraFrame> frames = new ArrayList<ElteTraFrame>();
-		for (Frame f : Frame.getFrames()) {
-			if (f instanceof ElteTraFrame && !before.contains(f)) {
-				frames.add((ElteTraFrame) f);
-				frame = (ElteTraFrame) f;
-			}
-		}
-		return frames;
+		return framesSince(before);
 	}
 
 	@Test

@@ -7,11 +7,7 @@ import eltetra.GuiTestSupport;
 import matrix.AbstractMatrix;
 import matrix.MatrixFactory;
 
-import java.awt.Color;
-import java.awt.Graphics;
-import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -19,7 +15,6 @@ import java.util.TreeSet;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import javax.imageio.ImageIO;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -48,22 +43,6 @@ class DictionaryTest extends GuiTestSupport {
 		return answer(JOptionPane.OK_OPTION);
 	}
 
-	/** A zip holding one 32x16 image: left half red, right half blue. */
-	private String zip(String entry) throws Exception {
-		BufferedImage image = new BufferedImage(32, 16, BufferedImage.TYPE_INT_RGB);
-		Graphics g = image.getGraphics();
-		g.setColor(Color.RED);
-		g.fillRect(0, 0, 16, 16);
-		g.setColor(Color.BLUE);
-		g.fillRect(16, 0, 16, 16);
-		File zip = dir.resolve("i.zip").toFile();
-		try (ZipOutputStream out = new ZipOutputStream(Files.newOutputStream(zip.toPath()))) {
-			out.putNextEntry(new ZipEntry(entry));
-			ImageIO.write(image, "png", (OutputStream) out);
-		}
-		return zip.getPath();
-	}
-
 	@Test
 	void createsDictionaryPerClass() throws Exception {
 		String out = dir.resolve("dict.data").toString();
@@ -83,6 +62,10 @@ class DictionaryTest extends GuiTestSupport {
 		for (int i = 0; old != null && i < old.length; i++) {
 			old[i].delete();
 		}
-		assertEquals("Error creating dictionary.", create(zip("other.jpg"), dir.resolve("d.data").toString()));
+		File zip = dir.resolve("i.zip").toFile();
+		try (ZipOutputStream out = new ZipOutputStream(Files.newOutputStream(zip.toPath()))) {
+			out.putNextEntry(new ZipEntry("other.jpg"));
+		}
+		assertEquals("Error creating dictionary.", create(zip.getPath(), dir.resolve("d.data").toString()));
 	}
 }

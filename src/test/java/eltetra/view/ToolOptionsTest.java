@@ -14,7 +14,6 @@ import java.util.zip.ZipFile;
 
 import javax.imageio.ImageIO;
 import javax.swing.DefaultComboBoxModel;
-import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JSpinner;
@@ -83,9 +82,7 @@ class ToolOptionsTest extends GuiTestSupport {
 		assertEquals(Color.BLACK, frame.getView().getBackground());
 		assertEquals(Color.BLACK, frame.getView().getComponent(0).getBackground());
 
-		JButton tool = find(frame.getContentPane(), JButton.class).stream()
-				.filter(b -> "Tool Preferences".equals(b.getToolTipText())).findFirst().get();
-		clickLater(tool);
+		clickLater(frame.toolButton);
 		assertFalse(box("High quality render").isSelected());
 		assertEquals(1, combo("circle").getSelectedIndex());
 		assertEquals(20, waitFor(JSpinner.class).getValue());
@@ -128,14 +125,9 @@ class ToolOptionsTest extends GuiTestSupport {
 			Image image = ImageIO.read(zip.getInputStream(zip.getEntry("img01.jpg")));
 			expected.getGraphics().drawImage(image.getScaledInstance(100, 100, 0), 0, 0, null);
 		}
-		ElteTraFrame.ViewPanel v = frame.getView();
 		int x = (int) first().getX(), y = (int) first().getY();
-		BufferedImage painted = onEdt(() -> {
-			v.dispatchEvent(new MouseEvent(v, MouseEvent.MOUSE_MOVED, 0, 0, x, y, 0, false));
-			BufferedImage image = new BufferedImage(600, 600, BufferedImage.TYPE_INT_RGB);
-			v.paint(image.getGraphics());
-			return image;
-		});
+		mouse(MouseEvent.MOUSE_MOVED, x, y, 0, 0);
+		BufferedImage painted = paintView();
 		for (int i = 0; i < 100; i += 9) {
 			assertEquals(expected.getRGB(i, 99 - i), painted.getRGB(x + i, y + 99 - i), "pixel " + i);
 		}
@@ -148,17 +140,14 @@ class ToolOptionsTest extends GuiTestSupport {
 		assertFalse(frame.isMoveInstances());
 		assertFalse(((JToggleButton) frame.getMoveInstancesToggleButton()).isSelected());
 		float x0 = first().getX();
-		ElteTraFrame.ViewPanel v = frame.getView();
 		int x = (int) first().getX(), y = (int) first().getY();
 		onEdt(() -> {
 			model().setSelectedInstance(first());
-			for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_DRAGGED, MouseEvent.MOUSE_RELEASED}) {
-				int dx = id == MouseEvent.MOUSE_PRESSED ? 0 : 30;
-				v.dispatchEvent(new MouseEvent(v, id, 0, InputEvent.BUTTON1_DOWN_MASK, x + dx, y, 1, false,
-						MouseEvent.BUTTON1));
-			}
 			return null;
 		});
+		mouse(MouseEvent.MOUSE_PRESSED, x, y, MouseEvent.BUTTON1, InputEvent.BUTTON1_DOWN_MASK);
+		mouse(MouseEvent.MOUSE_DRAGGED, x + 30, y, MouseEvent.BUTTON1, InputEvent.BUTTON1_DOWN_MASK);
+		mouse(MouseEvent.MOUSE_RELEASED, x + 30, y, MouseEvent.BUTTON1, InputEvent.BUTTON1_DOWN_MASK);
 		assertEquals(x0, first().getX());
 	}
 }
