@@ -52,12 +52,15 @@ public class GephiUtils {
 	public static Connectivity toConnectivity(Graph graph) {
 		EdgeIterable edgeIterable = graph.getEdges();
 		ArrayList<Edge> edges = new ArrayList<Edge>();
+		// Each node's id is its place in the graph's node order, 1 to N, whatever its store id.
+		HashMap<Node, Integer> nodeIds = new HashMap<Node, Integer>();
+		for (Node node : graph.getNodes()) {
+			nodeIds.put(node, nodeIds.size() + 1);
+		}
 		for (Iterator iter = edgeIterable.iterator(); iter.hasNext();) {
 			org.gephi.graph.api.Edge edge = (org.gephi.graph.api.Edge)iter.next();
-			// Store ids start at 0, so adding 1 gives ids 1 to N, which the modulo (node count + 1)
-			// leaves unchanged.
-			int sourceNodeId = (edge.getSource().getStoreId() + 1) % (graph.getNodeCount() + 1);
-			int targetNodeId = (edge.getTarget().getStoreId() + 1) % (graph.getNodeCount() + 1);
+			int sourceNodeId = nodeIds.get(edge.getSource());
+			int targetNodeId = nodeIds.get(edge.getTarget());
 			// Subtracting 1 makes the indices zero-based, so id 1 becomes index 0.
 			Edge newEdge = new Edge(sourceNodeId-1, targetNodeId-1, (float) edge.getWeight());
 			edges.add(newEdge);

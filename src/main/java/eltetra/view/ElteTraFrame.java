@@ -859,8 +859,8 @@ public class ElteTraFrame extends JFrameModelViewer {
     }
 
     /**
-     * Renders the view panel, overlays included, into a PNG file. Write errors are handled inside
-     * ViewPanel.saveToPngImageFile.
+     * Renders the view panel, overlays included, into a PNG file. A write error is shown in an
+     * error dialog.
      */
     private void fileExportToPngActionPerformed(java.awt.event.ActionEvent evt) {
         try {
@@ -937,7 +937,7 @@ public class ElteTraFrame extends JFrameModelViewer {
     /**
      * The import runs on its own thread behind a progress message. The finally block closes the
      * message even when the import throws. The file name is read from OpenDialog inside the
-     * thread, after the dialog has returned.
+     * thread, after the dialog has returned. The scalar combo is refilled on the event thread.
      */
     private void importScalarsOptionActionPerformed(java.awt.event.ActionEvent evt) {
         if (view != null) {
@@ -961,7 +961,13 @@ public class ElteTraFrame extends JFrameModelViewer {
                                             filename);
                                     // Passing null keeps the model's current selected scalar while
                                     // the combo is refilled with the imported ones.
-                                    updateScalars(null);
+                                    SwingUtilities.invokeLater(new Runnable() {
+
+                                        @Override
+                                        public void run() {
+                                            updateScalars(null);
+                                        }
+                                    });
                                 } catch (IOException ex) {
                                     Logger.getLogger(ElteTraFrame.class.
                                             getName()).
@@ -1365,9 +1371,9 @@ public class ElteTraFrame extends JFrameModelViewer {
                     source = OpenDialog.getFilename();
                 }
             }
-            // If the report gave null and the file dialog was not approved, there is no data file
-            // to use.
-            if (source == null) {
+            // If the report gave null or an empty value and the file dialog was not approved, there
+            // is no data file to use.
+            if ((source == null) || (source.isEmpty())) {
                 return;
             }
             // The type code follows the extension: 0 for .data, 1 for .dmat. Any other extension
@@ -1928,7 +1934,7 @@ public class ElteTraFrame extends JFrameModelViewer {
 
         /**
          * Paints the whole panel, colour scale and overlays included, into an image the size of
-         * the cache and writes it as PNG. Write errors are logged here and not rethrown.
+         * the cache and writes it as PNG. Write errors are logged here and rethrown.
          */
         public void saveToPngImageFile(String filename) throws IOException {
             try {
@@ -1939,6 +1945,7 @@ public class ElteTraFrame extends JFrameModelViewer {
                 ImageIO.write(buffer, "png", new File(filename));
             } catch (IOException ex) {
                 Logger.getLogger(getClass().getName()).log(Level.SEVERE, null, ex);
+                throw ex;
             }
         }
 

@@ -36,6 +36,7 @@ import javax.imageio.ImageIO;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
+import org.gephi.graph.api.Graph;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -347,5 +348,10 @@ class CoreJobsTest extends GuiTestSupport {
 		String text = printed.toString();
 		assertTrue(text.matches("(?s).*File Gephi Modularity: 0\\.[34].*Conn Gephi Modularity: 0\\.[34].*"), text);
 		assertTrue(text.trim().endsWith("END!"));
+		Graph graph = GephiUtils.importGephiGraph("data/karate.gml");
+		graph.removeNode(graph.getNode("1"));
+		for (graph.model.Edge edge : GephiUtils.toConnectivity(graph).getEdges()) {
+			assertTrue(Math.min(edge.getSource(), edge.getTarget()) >= 0 && Math.max(edge.getSource(), edge.getTarget()) < 33);
+		}
 	}
 }
