@@ -7,10 +7,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 
 import org.gephi.graph.api.Column;
-import org.gephi.graph.api.EdgeIterable;
 import org.gephi.graph.api.Graph;
 import org.gephi.graph.api.GraphController;
 import org.gephi.graph.api.GraphModel;
@@ -50,20 +48,17 @@ public class GephiUtils {
 	 * indices 0 to 33.
 	 */
 	public static Connectivity toConnectivity(Graph graph) {
-		EdgeIterable edgeIterable = graph.getEdges();
 		ArrayList<Edge> edges = new ArrayList<Edge>();
 		// Each node's id is its place in the graph's node order, 1 to N, whatever its store id.
 		HashMap<Node, Integer> nodeIds = new HashMap<Node, Integer>();
 		for (Node node : graph.getNodes()) {
 			nodeIds.put(node, nodeIds.size() + 1);
 		}
-		for (Iterator iter = edgeIterable.iterator(); iter.hasNext();) {
-			org.gephi.graph.api.Edge edge = (org.gephi.graph.api.Edge)iter.next();
+		for (org.gephi.graph.api.Edge edge : graph.getEdges()) {
 			int sourceNodeId = nodeIds.get(edge.getSource());
 			int targetNodeId = nodeIds.get(edge.getTarget());
 			// Subtracting 1 makes the indices zero-based, so id 1 becomes index 0.
-			Edge newEdge = new Edge(sourceNodeId-1, targetNodeId-1, (float) edge.getWeight());
-			edges.add(newEdge);
+			edges.add(new Edge(sourceNodeId-1, targetNodeId-1, (float) edge.getWeight()));
 		}
 		return new Connectivity("Gephi " + graph.toString(), edges);
 	}
@@ -97,8 +92,7 @@ public class GephiUtils {
 
 		GraphModel graphModel = Lookup.getDefault().lookup(GraphController.class).getGraphModel();
 		// The model is taken from the current workspace, which is the one created above.
-		Graph graph = graphModel.getUndirectedGraph();
-		return graph;
+		return graphModel.getUndirectedGraph();
 	}
 
 	/**
@@ -280,8 +274,7 @@ public class GephiUtils {
         
         karateEdgeList.add(new Edge(34, 33, 1));
 
-        Connectivity conn = new Connectivity("Karate", karateEdgeList);
-        return conn;
+        return new Connectivity("Karate", karateEdgeList);
     }
 
 	/**
