@@ -1180,7 +1180,7 @@ public class ElteTraFrame extends JFrameModelViewer {
             // The previous selection is cleared first, so a search that finds nothing leaves
             // nothing selected.
             model.cleanSelectedInstances();
-            Pattern p = Pattern.compile((findTextField.getText().trim().toLowerCase()));
+            Pattern p = Pattern.compile(findTextField.getText().trim().toLowerCase());
             int begin = 0;
             int end = model.getInstances().size();
             boolean stop = false;
@@ -1533,8 +1533,8 @@ public class ElteTraFrame extends JFrameModelViewer {
             // Fits the model into 95% of the frame width and 75% of its height; an 800x600 frame
             // gives 760x450.
             Dimension size = getSize();
-            size.height = (int) (((float) size.height) * 0.75f);
-            size.width = (int) (((float) size.width) * 0.95f);
+            size.height = (int) (size.height * 0.75f);
+            size.width = (int) (size.width * 0.95f);
             ((GraphModel) model).fitToSize(size);
             // The parameter shadows the field. updateScalars() and updateEdges() work on the
             // field, so they must run after super.setModel().
@@ -1762,7 +1762,7 @@ public class ElteTraFrame extends JFrameModelViewer {
     public void addCoordinator(AbstractCoordinator coordinator) {
         super.addCoordinator(coordinator);
         AbstractSelection selection =
-                (AbstractSelection) CoordinationSelectionFactory.getInstance(coordinator, this);
+                CoordinationSelectionFactory.getInstance(coordinator, this);
         addSelection(selection, false);
         if (coordinator != null) {
             if (coordinator instanceof GraphClassMatchCoordination) {
@@ -1868,7 +1868,7 @@ public class ElteTraFrame extends JFrameModelViewer {
             if (model != null && image == null) {
                 Dimension size = ((GraphModel) model).getSize();
                 image = new BufferedImage(size.width + 10, size.height + 10, BufferedImage.TYPE_INT_RGB);
-                Graphics2D g2Buffer = (Graphics2D) image.createGraphics();
+                Graphics2D g2Buffer = image.createGraphics();
                 g2Buffer.setColor(this.getBackground());
                 g2Buffer.fillRect(0, 0, size.width + 10, size.height + 10);
                 if (highqualityrender) {
@@ -2099,7 +2099,7 @@ public class ElteTraFrame extends JFrameModelViewer {
                         getInstancesByPosition(polygon);
                 for (ProjectionInstance pi : selaux) {
                     if (pi instanceof GraphInstance) {
-                        selected.add((GraphInstance) pi);
+                        selected.add(pi);
                     }
                 }
             }
@@ -2122,7 +2122,7 @@ public class ElteTraFrame extends JFrameModelViewer {
                         getInstancesByPosition(rect);
                 for (ProjectionInstance pi : selaux) {
                     if (pi instanceof GraphInstance) {
-                        selinstances.add((GraphInstance) pi);
+                        selinstances.add(pi);
                     }
                 }
             }
@@ -2307,7 +2307,7 @@ public class ElteTraFrame extends JFrameModelViewer {
                                 // valid instances the float division gives NaN or infinity rather
                                 // than an exception.
                                 float perc = 100.0f * ((float) ((ElteTraModel) model).getValidSelectedInstances().size()
-                                        / (float) ((ElteTraModel) model).getValidInstances().size());
+                                        / ((ElteTraModel) model).getValidInstances().size());
                                 DecimalFormat df = new DecimalFormat("0.##");
                                 changeStatus("Number of Instances in Selection: " + ((ElteTraModel) model).getValidSelectedInstances().size() + "(" + df.format(perc) + "%)");
                             } else if (model.getSelectedInstances() != null) {
@@ -2319,7 +2319,7 @@ public class ElteTraFrame extends JFrameModelViewer {
                                     selection.selected(instances);
                                 }
                                 float perc = 100.0f * ((float) ((ElteTraModel) model).getValidSelectedInstances().size()
-                                        / (float) ((ElteTraModel) model).getValidInstances().size());
+                                        / ((ElteTraModel) model).getValidInstances().size());
                                 DecimalFormat df = new DecimalFormat("0.##");
                                 changeStatus("Number of Instances in Selection: " + ((ElteTraModel) model).getValidSelectedInstances().size() + "(" + df.format(perc) + "%)");
                             }
@@ -2382,7 +2382,7 @@ public class ElteTraFrame extends JFrameModelViewer {
                         }
                         if (instances != null && !instances.isEmpty()) {
                             ArrayList<AbstractInstance> selinsts = getValidSelectedInstances(instances);
-                            float perc = 100.0f * ((float) (float)
+                            float perc = 100.0f * ((float)
                                     selinsts.size() / ((ElteTraModel) model).getValidInstances().size());
                             DecimalFormat df = new DecimalFormat("0.##");
                             changeStatus("Number of Instances in Selection: " + selinsts.size() + "(" + df.format(perc) + "%)");
