@@ -1443,9 +1443,7 @@ public class ElteTraFrame extends JFrameModelViewer {
             // partition the bounds stay at Integer.MIN_VALUE and Integer.MAX_VALUE.
             int maxPartition = Integer.MIN_VALUE;
             int minPartition = Integer.MAX_VALUE;
-            Object[] communityIndices = modularityPartition.values().toArray();
-            for (int i = 0; i < communityIndices.length; i++) {
-                int communityIndex = (Integer) communityIndices[i];
+            for (int communityIndex : modularityPartition.values()) {
                 if (communityIndex > maxPartition) {
                     maxPartition = communityIndex;
                 }
@@ -1462,10 +1460,8 @@ public class ElteTraFrame extends JFrameModelViewer {
             // entry. A missing entry yields null, and unboxing it into an int throws
             // NullPointerException.
             for (AbstractInstance instance : graphModel.getInstances()) {
-                int instanceId = instance.getId();
-                int instanceClass = modularityPartition.get(Integer.toString(instanceId));
-                ProjectionInstance projInstance = (ProjectionInstance)instance;
-                projInstance.setScalarValue(modularityScalar, instanceClass);
+                int instanceClass = modularityPartition.get(Integer.toString(instance.getId()));
+                ((ProjectionInstance) instance).setScalarValue(modularityScalar, instanceClass);
             }
 
             graphModel.setSelectedScalar(modularityScalar);
@@ -1529,7 +1525,7 @@ public class ElteTraFrame extends JFrameModelViewer {
      */
     @Override
     public void setModel(AbstractModel model) {
-        if ((model instanceof GraphModel) && (model != null)) {
+        if (model instanceof GraphModel) {
             // Fits the model into 95% of the frame width and 75% of its height; an 800x600 frame
             // gives 760x450.
             Dimension size = getSize();
@@ -1595,9 +1591,8 @@ public class ElteTraFrame extends JFrameModelViewer {
      */
     public void removeSelection(AbstractSelection selection) {
         if (selection != null) {
-            Enumeration<AbstractButton> buttons = selectionButtonGroup.getElements();
-            for (Enumeration e = buttons; e.hasMoreElements();) {
-                JToggleButton j = (JToggleButton) e.nextElement();
+            for (Enumeration<AbstractButton> e = selectionButtonGroup.getElements(); e.hasMoreElements();) {
+                AbstractButton j = e.nextElement();
                 if (j.getIcon().equals(selection.getIcon())) {
                     selectionButtonGroup.remove(j);
                 }
@@ -1611,9 +1606,8 @@ public class ElteTraFrame extends JFrameModelViewer {
      */
     public void setSelection(AbstractSelection selection) {
         if (selection != null) {
-            Enumeration<AbstractButton> buttons = selectionButtonGroup.getElements();
-            for (Enumeration e = buttons; e.hasMoreElements();) {
-                JToggleButton j = (JToggleButton) e.nextElement();
+            for (Enumeration<AbstractButton> e = selectionButtonGroup.getElements(); e.hasMoreElements();) {
+                AbstractButton j = e.nextElement();
                 if (j.getIcon().equals(selection.getIcon())) {
                     j.doClick();
                 }
@@ -1764,10 +1758,8 @@ public class ElteTraFrame extends JFrameModelViewer {
         AbstractSelection selection =
                 CoordinationSelectionFactory.getInstance(coordinator, this);
         addSelection(selection, false);
-        if (coordinator != null) {
-            if (coordinator instanceof GraphClassMatchCoordination) {
-                ((GraphClassMatchCoordination) coordinator).addFrame(this);
-            }
+        if (coordinator instanceof GraphClassMatchCoordination) {
+            ((GraphClassMatchCoordination) coordinator).addFrame(this);
         }
     }
 
@@ -2032,10 +2024,8 @@ public class ElteTraFrame extends JFrameModelViewer {
             // every x by +20. The panel is then sized from the largest coordinates found before
             // the shift, plus 30.
             float min_x, max_x, min_y, max_y;
-            float iniX = ((GraphInstance) model.getInstances().get(0)).getX();
-            float iniY = ((GraphInstance) model.getInstances().get(0)).getY();
-            max_x = min_x = iniX;
-            max_y = min_y = iniY;
+            max_x = min_x = ((GraphInstance) model.getInstances().get(0)).getX();
+            max_y = min_y = ((GraphInstance) model.getInstances().get(0)).getY();
             int zero = 30;
             for (int i = 1; i < model.getInstances().size(); i++) {
                 float x = ((GraphInstance) model.getInstances().get(i)).getX();
@@ -2188,7 +2178,7 @@ public class ElteTraFrame extends JFrameModelViewer {
                 super.mouseMoved(evt);
                 if (model != null) {
                     AbstractInstance instance = ((GraphModel) model).getInstanceByPosition(evt.getPoint());
-                    if (instance != null && instance instanceof GraphInstance) {
+                    if (instance instanceof GraphInstance) {
                         // Text takes precedence over the image when an instance allows both.
                         // Labels longer than 100 characters are cut to 96 characters plus "...",
                         // 99 in all, and blank labels show nothing.
@@ -2481,11 +2471,7 @@ public class ElteTraFrame extends JFrameModelViewer {
     public boolean isDrawFrame() {
         ArrayList<AbstractInstance> instances = getModel().getInstances();
         if (instances != null && !instances.isEmpty()) {
-            if (((ElteTraInstance) instances.get(0)).isDrawFrame()) {
-                return true;
-            } else {
-                return false;
-            }
+            return ((ElteTraInstance) instances.get(0)).isDrawFrame();
         } else {
             return false;
         }
