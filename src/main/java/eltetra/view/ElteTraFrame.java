@@ -1428,10 +1428,10 @@ public class ElteTraFrame extends JFrameModelViewer {
         if (model instanceof GraphModel) {
             GraphModel graphModel = (GraphModel) model;
 
-            Connectivity treeConnectivity = graphModel.getSelectedConnectivity();
+            Connectivity selectedConnectivity = graphModel.getSelectedConnectivity();
             // The partition is read back from GephiUtils through getPartitionMap() and
             // getPartitionModularity(), so those calls must come after this one.
-            GephiUtils.processFastGreedyPartition(GephiUtils.toGephiGraph(treeConnectivity));
+            GephiUtils.processFastGreedyPartition(GephiUtils.toGephiGraph(selectedConnectivity));
             HashMap<String, Integer> modularityPartition = GephiUtils.getPartitionMap();
 
             // The number of distinct community indices is the community count; values {0,1,1,2}
@@ -1913,7 +1913,7 @@ public class ElteTraFrame extends JFrameModelViewer {
                 g2.drawRect(labelpos.x - 2, labelpos.y - height, width + 4, height + 4);
                 g2.drawString(labelText, labelpos.x, labelpos.y);
             } else if (showinstanceImage && labelImage != null && labelpos != null) {
-                g2.drawImage(labelImage.getScaledInstance(100, 100, 0), labelpos.x, labelpos.y, null);
+                g2.drawImage(labelImage.getScaledInstance(100, 100, Image.SCALE_DEFAULT), labelpos.x, labelpos.y, null);
             }
             // The lasso is drawn whichever branch above ran.
             if (selpolygon != null) {
@@ -2026,7 +2026,7 @@ public class ElteTraFrame extends JFrameModelViewer {
             float min_x, max_x, min_y, max_y;
             max_x = min_x = ((GraphInstance) model.getInstances().get(0)).getX();
             max_y = min_y = ((GraphInstance) model.getInstances().get(0)).getY();
-            int zero = 30;
+            int margin = 30;
             for (int i = 1; i < model.getInstances().size(); i++) {
                 float x = ((GraphInstance) model.getInstances().get(i)).getX();
                 // A value above the current maximum cannot also be below the current minimum, so
@@ -2045,12 +2045,12 @@ public class ElteTraFrame extends JFrameModelViewer {
             }
             for (AbstractInstance ai : model.getInstances()) {
                 GraphInstance pi = (GraphInstance) ai;
-                pi.setX((pi.getX() + zero) - min_x);
-                pi.setY((pi.getY() + zero) - min_y);
+                pi.setX((pi.getX() + margin) - min_x);
+                pi.setY((pi.getY() + margin) - min_y);
             }
             Dimension d = getSize();
-            d.width = (int) max_x + zero;
-            d.height = (int) max_y + zero;
+            d.width = (int) max_x + margin;
+            d.height = (int) max_y + margin;
             setSize(d);
             setPreferredSize(d);
             model.notifyObservers();
@@ -2199,7 +2199,7 @@ public class ElteTraFrame extends JFrameModelViewer {
                                 Image im = ((ElteTraInstance) instance).getImage(((ElteTraModel) instance.getModel()).getImageCollection());
 
                                 if (im != null) {
-                                    labelImage = im.getScaledInstance(100, 100, 0);
+                                    labelImage = im.getScaledInstance(100, 100, Image.SCALE_DEFAULT);
                                 }
                                 labelpos = evt.getPoint();
                                 repaint();
@@ -2261,7 +2261,7 @@ public class ElteTraFrame extends JFrameModelViewer {
                         AbstractInstance instance =
                                 ((GraphModel) model).getInstanceByPosition(evt.getPoint());
                         if (instance != null) {
-                            changeStatus("Number of Instances in Selection: " + 1);
+                            changeStatus("Number of Instances in Selection: 1");
                             // Ctrl-click: the old selection is saved and the active selection tool
                             // is applied to the clicked instance alone. Each instance it selects
                             // is then toggled in the saved list; saved {a,b} with newly selected
@@ -2322,7 +2322,7 @@ public class ElteTraFrame extends JFrameModelViewer {
                     }
                 } else if (evt.getButton() == MouseEvent.BUTTON3) {
                     cleanSelectedInstances();
-                    changeStatus("Number of Instances in Selection: " + 0);
+                    changeStatus("Number of Instances in Selection: 0");
                 }
             }
 

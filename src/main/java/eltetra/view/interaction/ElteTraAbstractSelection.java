@@ -24,7 +24,7 @@ public abstract class ElteTraAbstractSelection extends AbstractSelection {
 
 	/**
 	 * Action when the mouse is released on the canvas...
-	 * @param g
+	 * @param instance
 	 */
-	public abstract void released(ElteTraInstance g);
+	public abstract void released(ElteTraInstance instance);
 }

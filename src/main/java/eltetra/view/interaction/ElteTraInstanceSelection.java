@@ -41,7 +41,7 @@ public class ElteTraInstanceSelection extends ElteTraAbstractSelection {
 	 * The release of a press on a selected instance while moving is on, as at the end of a drag.
 	 */
 	@Override
-	public void released(ElteTraInstance g) {
+	public void released(ElteTraInstance instance) {
 		coordinate();
 	}
 
