@@ -1829,7 +1829,7 @@ public class ElteTraFrame extends JFrameModelViewer {
         this.toolbarPanel = toolbarPanel;
     }
 
-    public Object getMoveInstancesToggleButton() {
+    public JToggleButton getMoveInstancesToggleButton() {
         return moveInstancesToggleButton;
     }
 

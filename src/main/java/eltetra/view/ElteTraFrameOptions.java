@@ -14,7 +14,6 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JSpinner;
-import javax.swing.JToggleButton;
 import javax.swing.SpinnerNumberModel;
 
 import visualizationbasics.model.AbstractInstance;
@@ -92,7 +91,7 @@ public class ElteTraFrameOptions extends JDialog {
 		frame.setLabelSize((Integer) labelSize.getValue());
 		frame.setLabelBold(bold.isSelected());
 		frame.setMoveInstance(move.isSelected());
-		((JToggleButton) frame.getMoveInstancesToggleButton()).setSelected(move.isSelected());
+		frame.getMoveInstancesToggleButton().setSelected(move.isSelected());
 		frame.setViewerBackground(COLORS[background.getSelectedIndex()]);
 	}
 }

@@ -17,7 +17,6 @@ import javax.swing.DefaultComboBoxModel;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JSpinner;
-import javax.swing.JToggleButton;
 
 import org.junit.jupiter.api.Test;
 
@@ -138,7 +137,7 @@ class ToolOptionsTest extends GuiTestSupport {
 		open("data/karate.xml");
 		ok(() -> box("Move points").setSelected(false));
 		assertFalse(frame.isMoveInstances());
-		assertFalse(((JToggleButton) frame.getMoveInstancesToggleButton()).isSelected());
+		assertFalse(frame.getMoveInstancesToggleButton().isSelected());
 		float x0 = first().getX();
 		int x = (int) first().getX(), y = (int) first().getY();
 		onEdt(() -> {
