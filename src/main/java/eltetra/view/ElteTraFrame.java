@@ -1188,12 +1188,12 @@ public class ElteTraFrame extends JFrameModelViewer {
             while (!stop) {
                 for (int i = begin; i < end; i++) {
                     Matcher m =
-                            p.matcher(((AbstractInstance) model.getInstances().get(i)).
+                            p.matcher(model.getInstances().get(i).
                             toString().trim().toLowerCase());
                     // The first match in list order becomes the only selected instance and ends
                     // the scan.
                     if (m.find()) {
-                        model.setSelectedInstance((AbstractInstance) model.getInstances().get(i));
+                        model.setSelectedInstance(model.getInstances().get(i));
                         stop = true;
                         break;
                     }
@@ -1541,14 +1541,14 @@ public class ElteTraFrame extends JFrameModelViewer {
             } else {
                 // Without a selected scalar the first one is used, so the model needs at least one
                 // scalar. The same holds for connectivities below.
-                updateScalars((Scalar) ((GraphModel) model).getScalars().get(0));
+                updateScalars(((GraphModel) model).getScalars().get(0));
             }
             Connectivity selectedCon =
                     ((GraphModel) model).getSelectedConnectivity();
             if (selectedCon != null) {
                 updateEdges(selectedCon);
             } else {
-                updateEdges((Connectivity) ((GraphModel) model).getConnectivities().
+                updateEdges(((GraphModel) model).getConnectivities().
                         get(0));
             }
             // The view is reset last. It rebuilds its colour scale and resizes to the fitted model
@@ -2066,7 +2066,7 @@ public class ElteTraFrame extends JFrameModelViewer {
                 model.notifyObservers();
             }
             for (int i = 0; i < getCoordinators().size(); i++) {
-                ((AbstractCoordinator) getCoordinators().get(i)).coordinate(model.getSelectedInstances(),
+                getCoordinators().get(i).coordinate(model.getSelectedInstances(),
                         null);
             }
         }
